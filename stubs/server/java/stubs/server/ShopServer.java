@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -117,8 +116,6 @@ public class ShopServer {
         http.createContext("/", this::handle);
         http.start();
     }
-
-    // ---------------------------------------------------------------- public API
 
     /** Starts a server on 127.0.0.1:port, once per JVM and port; port 0 picks a free one. */
     public static synchronized ShopServer start(int port) {
@@ -219,8 +216,6 @@ public class ShopServer {
         server.stopped.await();
     }
 
-    // ---------------------------------------------------------------- HTTP plumbing
-
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath().replaceAll("^/+|/+$", "");
@@ -231,7 +226,7 @@ public class ShopServer {
             }
             JsonObject reply;
             synchronized (this) {
-                reply = route(ex, ex.getRequestMethod(), path, query(rawQuery(ex)), body);
+                reply = route(ex, ex.getRequestMethod(), path, query(ex.getRequestURI().getRawQuery()), body);
             }
             send(ex, 200, reply);
         } catch (Fail f) {
@@ -259,7 +254,7 @@ public class ShopServer {
             return refresh(data(body));
         } else if (post && path.equals("nexid/password/forgot")) {
             return forgotPassword(data(body));
-        } else if (post && p[0].equals("test") && p.length <= 3 && path.startsWith("test/shipper-take")) {
+        } else if (post && p.length > 1 && p.length <= 3 && p[0].equals("test") && p[1].equals("shipper-take")) {
             JsonObject s = take(p.length == 3 ? p[2] : null);
             if (s == null) {
                 throw new Fail(400, 107, "No available shipment to take");
@@ -305,13 +300,10 @@ public class ShopServer {
         } else if (get && path.equals("shop/notifications")) {
             return notifications(a, q);
         } else if (method.equals("DELETE") && p.length == 3 && p[1].equals("notifications")) {
-            for (Iterator<JsonObject> it = a.notifications.iterator(); it.hasNext(); ) {
-                if (p[2].equals(str(it.next(), "uid"))) {
-                    it.remove();
-                    return reply(new JsonObject(), null);
-                }
+            if (!a.notifications.removeIf(n -> p[2].equals(str(n, "uid")))) {
+                throw new Fail(404, 404, "Notification not found");
             }
-            throw new Fail(404, 404, "Notification not found");
+            return reply(new JsonObject(), null);
         } else if (method.equals("PUT") && path.equals("shop/shipments")) {
             return reply("shipment", render(createShipment(a, obj(data(body), "shipment"))));
         } else if (get && path.equals("shop/shipments")) {
@@ -397,16 +389,6 @@ public class ShopServer {
         return data != null && data.isJsonObject() ? data.getAsJsonObject() : new JsonObject();
     }
 
-    /**
-     * The app puts the search keys into the URL unencoded. A raw space splits the request line
-     * early, and the rest of the query then stands in front of the protocol: join it back.
-     */
-    private static String rawQuery(HttpExchange ex) {
-        String raw = ex.getRequestURI().getRawQuery();
-        int cut = ex.getProtocol().lastIndexOf(" HTTP/");
-        return raw != null && cut >= 0 ? raw + " " + ex.getProtocol().substring(0, cut) : raw;
-    }
-
     private static Map<String, String> query(String raw) {
         Map<String, String> q = new HashMap<>();
         if (raw != null) {
@@ -434,8 +416,6 @@ public class ShopServer {
         }
         return out.toByteArray();
     }
-
-    // ---------------------------------------------------------------- NexID
 
     private JsonObject signup(JsonObject d) {
         String phone = str(d, "phoneNumber");
@@ -564,16 +544,8 @@ public class ShopServer {
     }
 
     private void dropSessions(Account a) {
-        for (Iterator<Session> it = byAccess.values().iterator(); it.hasNext(); ) {
-            if (it.next().account == a) {
-                it.remove();
-            }
-        }
-        for (Iterator<Session> it = byRefresh.values().iterator(); it.hasNext(); ) {
-            if (it.next().account == a) {
-                it.remove();
-            }
-        }
+        byAccess.values().removeIf(s -> s.account == a);
+        byRefresh.values().removeIf(s -> s.account == a);
     }
 
     private Account accountByPhone(String phone) {
@@ -593,8 +565,6 @@ public class ShopServer {
         }
         return null;
     }
-
-    // ---------------------------------------------------------------- shop
 
     private JsonObject profileReply(Account a) {
         JsonObject d = new JsonObject();
@@ -622,7 +592,7 @@ public class ShopServer {
         if (u.fileName != null && u.fileName.lastIndexOf('.') >= 0) {
             ext = u.fileName.substring(u.fileName.lastIndexOf('.')).replaceAll("[^.A-Za-z0-9]", "");
         }
-        if (u.type == null) {
+        if (u.type == null || u.type.equals("application/octet-stream")) {
             u.type = ext.equalsIgnoreCase(".png") ? "image/png" : "image/jpeg";
         }
         String name = newId() + ext;
@@ -742,15 +712,6 @@ public class ShopServer {
         return reply("shipments", list);
     }
 
-    private Account owner(JsonObject shipment) {
-        for (Account a : accounts) {
-            if (a.shipments.contains(shipment)) {
-                return a;
-            }
-        }
-        return null;
-    }
-
     private JsonObject ownShipment(Account a, String uid) {
         for (JsonObject s : a.shipments) {
             if (uid.equals(str(s, "uid"))) {
@@ -833,16 +794,16 @@ public class ShopServer {
         return haversine(lat, lng, c.get(1).getAsDouble(), c.get(0).getAsDouble());
     }
 
-    // ---------------------------------------------------------------- the shipper's move
-
     private JsonObject take(String uid) {
         JsonObject s = null;
+        Account shop = null;
         for (Account a : accounts) {
             for (JsonObject x : a.shipments) {
                 boolean available = x.get("status").getAsInt() == 0;
                 if (uid != null ? uid.equals(str(x, "uid")) && available
                         : available && (s == null || x.get("created").getAsLong() < s.get("created").getAsLong())) {
                     s = x;
+                    shop = a;
                 }
             }
         }
@@ -861,7 +822,6 @@ public class ShopServer {
         }
         s.addProperty("shipperId", best.get("uid").getAsString());
         s.addProperty("status", 1);
-        Account shop = owner(s);
         JsonObject n = new JsonObject();
         n.addProperty("uid", newId());
         n.addProperty("userId", shop.profile.get("uid").getAsString());
@@ -875,8 +835,6 @@ public class ShopServer {
         shop.notifications.add(n);
         return render(s);
     }
-
-    // ---------------------------------------------------------------- small helpers
 
     /** Copies the sent fields over the stored ones, except the server-owned keys. */
     private static void merge(JsonObject stored, JsonObject sent, String... kept) {

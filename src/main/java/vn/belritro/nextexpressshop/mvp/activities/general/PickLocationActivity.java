@@ -254,7 +254,7 @@ public class PickLocationActivity extends BaseActivity
     // The position indexes searchAddressResults, which is replaced together with the adapter in
     // onResult.
     googleMapUtils.getLocationDetailByID(mActivity.mGoogleApiClient, (searchAddressResults.get(position)).placeId,
-        this, new OnMapResultCallback() {
+        this, new GoogleMapUtils.OnMapResultCallback() {
           @Override
           public void onResult(MapSearchResult result) {
             currentAddress = result;
