@@ -116,7 +116,7 @@ public class TouchImageView extends ImageView {
     /** Keeps the picture on screen, then shows it through zoomMatrix after baseMatrix. */
     private void applyMatrix() {
         Drawable drawable = getDrawable();
-        if (drawable != null) {
+        if (drawable != null && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
             drawMatrix.set(baseMatrix);
             drawMatrix.postConcat(zoomMatrix);
             bounds.set(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());

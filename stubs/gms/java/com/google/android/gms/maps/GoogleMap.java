@@ -17,7 +17,7 @@ import java.util.Locale;
  * A map that keeps its markers, camera, type and listeners, and writes them into a plain label.
  * Moves end at once. Tests tap it through {@link #performMarkerClick} and {@link #performMapClick}.
  */
-public class GoogleMap implements Marker.Host {
+public class GoogleMap {
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
 
@@ -46,17 +46,15 @@ public class GoogleMap implements Marker.Host {
     private Marker infoWindowMarker;
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2f);
     private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
     private OnMarkerClickListener markerClickListener;
     private OnMapClickListener mapClickListener;
-    private OnMarkerDragListener markerDragListener;
     private TextView label;
 
     GoogleMap() {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(this, options);
+        Marker marker = new Marker(host, options);
         markers.add(marker);
         show();
         return marker;
@@ -97,12 +95,8 @@ public class GoogleMap implements Marker.Host {
         return mapType;
     }
 
+    /** There is no device-position layer here. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -113,8 +107,8 @@ public class GoogleMap implements Marker.Host {
         mapClickListener = listener;
     }
 
+    /** No marker the code adds is draggable, so a drag never starts and the listener is not kept. */
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
-        markerDragListener = listener;
     }
 
     // ---- test helpers ----
@@ -149,24 +143,24 @@ public class GoogleMap implements Marker.Host {
         }
     }
 
-    // ---- Marker.Host ----
-
-    @Override
-    public void onRemove(Marker marker) {
-        markers.remove(marker);
-        if (infoWindowMarker == marker) {
-            infoWindowMarker = null;
-        }
-        show();
-    }
-
-    @Override
-    public void onShowInfoWindow(Marker marker) {
-        if (markers.contains(marker)) {
-            infoWindowMarker = marker;
+    private final Marker.Host host = new Marker.Host() {
+        @Override
+        public void onRemove(Marker marker) {
+            markers.remove(marker);
+            if (infoWindowMarker == marker) {
+                infoWindowMarker = null;
+            }
             show();
         }
-    }
+
+        @Override
+        public void onShowInfoWindow(Marker marker) {
+            if (markers.contains(marker)) {
+                infoWindowMarker = marker;
+                show();
+            }
+        }
+    };
 
     void setLabel(TextView label) {
         this.label = label;
