@@ -50,6 +50,26 @@ public class GoogleMap {
     private OnMapClickListener mapClickListener;
     private TextView label;
 
+    /** Keeps the marker list and the open info window in step with the markers. */
+    private final Marker.Host host = new Marker.Host() {
+        @Override
+        public void onRemove(Marker marker) {
+            markers.remove(marker);
+            if (infoWindowMarker == marker) {
+                infoWindowMarker = null;
+            }
+            show();
+        }
+
+        @Override
+        public void onShowInfoWindow(Marker marker) {
+            if (markers.contains(marker)) {
+                infoWindowMarker = marker;
+                show();
+            }
+        }
+    };
+
     GoogleMap() {
     }
 
@@ -142,25 +162,6 @@ public class GoogleMap {
             mapClickListener.onMapClick(point);
         }
     }
-
-    private final Marker.Host host = new Marker.Host() {
-        @Override
-        public void onRemove(Marker marker) {
-            markers.remove(marker);
-            if (infoWindowMarker == marker) {
-                infoWindowMarker = null;
-            }
-            show();
-        }
-
-        @Override
-        public void onShowInfoWindow(Marker marker) {
-            if (markers.contains(marker)) {
-                infoWindowMarker = marker;
-                show();
-            }
-        }
-    };
 
     void setLabel(TextView label) {
         this.label = label;
