@@ -22,7 +22,7 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
-  -I "$fwres" -J "$t/generated-sources/r" ${extra:+--extra-packages "$extra"} \
+  -A "$base/src/main/assets" -I "$fwres" -J "$t/generated-sources/r" ${extra:+--extra-packages "$extra"} \
   -F "$t/resources.ap_"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -7,7 +7,9 @@ import android.provider.Settings;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.urbanairship.PushStandIn;
@@ -55,11 +57,14 @@ public class NSSApplication extends Application {
     }
 
     /**
-     * Created on first use and started at once.
+     * Created on first use and started at once. Built on HttpURLConnection without a cache
+     * (BaseService caches no reply); Volley.newRequestQueue would also load the Apache HTTP
+     * client classes, which newer Android versions lack.
      */
     public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
+            requestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+            requestQueue.start();
         }
         return requestQueue;
     }

@@ -61,9 +61,10 @@ public class GoogleMap {
             show();
         }
 
+        /** A marker with no title has no info window to open. */
         @Override
         public void onShowInfoWindow(Marker marker) {
-            if (markers.contains(marker)) {
+            if (markers.contains(marker) && marker.getTitle() != null) {
                 infoWindowMarker = marker;
                 show();
             }
