@@ -43,7 +43,8 @@ public abstract class TestSupport {
 
     @Before
     public void startServer() {
-        server = ShopServer.start(ShopServer.DEFAULT_PORT);
+        server = ShopServer.start(android.net.Uri.parse(org.robolectric.RuntimeEnvironment.getApplication()
+                .getString(R.string.server_base_url)).getPort());
         server.reset();
         ShopServer.setAccessTokenLifetime(3600);
         NexIDConnector.isRefreshToken = false;
