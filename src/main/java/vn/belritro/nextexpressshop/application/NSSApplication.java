@@ -77,9 +77,15 @@ public class NSSApplication extends Application {
     /**
      * Cancels the queued and running requests with this tag; their callbacks are not called.
      */
-    public void cancelPendingRequests(String tag) {
+    public void cancelPendingRequests(final String tag) {
         if (requestQueue != null) {
-            requestQueue.cancelAll(tag);
+            // Compared by value: RequestQueue.cancelAll(Object) matches the tag by identity.
+            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return tag.equals(request.getTag());
+                }
+            });
         }
     }
 
