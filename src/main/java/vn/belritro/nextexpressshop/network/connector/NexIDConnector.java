@@ -135,6 +135,7 @@ public class NexIDConnector extends BaseService {
             @Override
             public void doAction(VolleyError error) {
                 isRefresh = false;
+                isRefreshToken = false;
                 // A 401 on refresh ends the session by broadcast, and the callback gets neither
                 // onSuccess nor onFail.
                 if (handleServerError(error).errors.get(0).code == 401) {
