@@ -736,6 +736,11 @@ public class ShopServer {
         if (status < 0 || status > 4) {
             throw new Fail(400, 400, "Unknown shipment status");
         }
+        // The shop's moves: cancel a new shipment, accept or reject a taken one, complete a running one.
+        int from = s.get("status").getAsInt();
+        if (!(from == 0 ? status == 4 : from == 1 ? status == 2 || status == 0 : from == 2 && status == 3)) {
+            throw new Fail(400, 108, "Shipment #" + str(s, "shipmentId") + " can't be moved to that status any more");
+        }
         s.addProperty("status", status);
         if (status == 0) {
             // Rejected: the shipment is available again, with no shipper.

@@ -146,8 +146,8 @@ public class ShipmentHomePresenter extends BasePresenter {
             @Override
             public void onFail(NetErrorResponse netErrorResponse) {
                 if (listener != null) {
-                    listener.onGetShipments(false, netErrorResponse.errors.get(0).uiMessage,
-                            netErrorResponse.errors.get(0).code, null, "");
+                    listener.onUpdateShipmentStatus(false, netErrorResponse.errors.get(0).uiMessage,
+                            netErrorResponse.errors.get(0).code, null);
                 }
             }
 
