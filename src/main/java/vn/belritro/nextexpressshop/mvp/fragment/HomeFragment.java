@@ -242,7 +242,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
 
                                     // Go to setting
                                     Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                                    startActivityForResult(intent, 1002);
+                                    mActivity.startActivityForResult(intent, 1002);
                                 }
                             });
                 }
@@ -957,7 +957,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
 
                                     // Go to setting
                                     Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                                    startActivityForResult(intent, 1002);
+                                    mActivity.startActivityForResult(intent, 1002);
                                 }
                             });
 

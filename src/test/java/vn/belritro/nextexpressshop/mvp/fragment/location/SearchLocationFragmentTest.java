@@ -1,0 +1,86 @@
+package vn.belritro.nextexpressshop.mvp.fragment.location;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import vn.belritro.nextexpressshop.R;
+import vn.belritro.nextexpressshop.TestSupport;
+import vn.belritro.nextexpressshop.mvp.activities.general.HomeActivity;
+import vn.belritro.nextexpressshop.mvp.activities.general.SplashActivity;
+import vn.belritro.nextexpressshop.mvp.activities.shipment.CreateShipmentActivity;
+import vn.belritro.nextexpressshop.mvp.model.usual.user.Address;
+import vn.belritro.nextexpressshop.mvp.model.usual.user.Shop;
+import vn.belritro.nextexpressshop.network.connector.UserConnector;
+import vn.belritro.nextexpressshop.network.model.root.NetErrorResponse;
+import vn.belritro.nextexpressshop.network.model.root.NetSuccessResponse;
+import vn.belritro.nextexpressshop.network.net.BaseService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The place search that the shipment and profile screens open over themselves. */
+public class SearchLocationFragmentTest extends TestSupport {
+
+    private static final String POST_OFFICE = "02 Công xã Paris, Phường Bến Nghé, Quận 1, Thành phố Hồ Chí Minh";
+
+    /** J11: typed text lists the places, the chosen place's address reaches the host, and back leaves the host as it was. */
+    @Test
+    public void typedTextListsPlacesAndThePickedAddressReachesTheHost() {
+        signUp();
+        setShopAddress();
+        CreateShipmentActivity host = openCreateShipment();
+        final TextView from = host.findViewById(R.id.etFrom);
+
+        click(host, R.id.lnFrom);
+        waitFor(() -> dialogText().isEmpty());
+        type(host, R.id.etSearch, "công xã paris");
+        final ListView results = host.findViewById(R.id.lvSearch);
+        waitFor(() -> results.getAdapter() != null && results.getAdapter().getCount() == 2);
+        idleFor(10);
+        assertEquals("Nhà thờ Đức Bà Sài Gòn, 01 Công xã Paris, Phường Bến Nghé, Quận 1, Thành phố Hồ Chí Minh | "
+                + "Bưu điện Trung tâm Sài Gòn, " + POST_OFFICE + " | ", texts(results));
+        shadowOf(results).performItemClick(1);
+        final TextView search = host.findViewById(R.id.etSearch);
+        waitFor(() -> search.getText().toString().equals(POST_OFFICE));
+        click(host, R.id.tvDone);
+        assertEquals(POST_OFFICE, from.getText().toString());
+        assertEquals(View.GONE, host.findViewById(R.id.flDialog).getVisibility());
+        assertNull(host.getSupportFragmentManager().findFragmentById(R.id.flDialog));
+
+        click(host, R.id.lnFrom);
+        waitFor(() -> dialogText().isEmpty());
+        click(host, R.id.ivBack);
+        assertEquals(POST_OFFICE, from.getText().toString());
+        assertEquals(View.GONE, host.findViewById(R.id.flDialog).getVisibility());
+    }
+
+    private static void setShopAddress() {
+        Shop shop = new Shop();
+        shop.name = "Test Shop";
+        shop.address = new Address();
+        shop.address.address = "Lê Lợi, Phường Bến Thành, Quận 1";
+        shop.address.latitude = 10.7725;
+        shop.address.longitude = 106.698;
+        final boolean[] done = {false};
+        new UserConnector().updateShopProfile(shop, new BaseService.OnRequestCallback() {
+            @Override public void onSuccess(NetSuccessResponse r) { done[0] = true; }
+            @Override public void onFail(NetErrorResponse e) { fail(e.errors.get(0).uiMessage); }
+            @Override public void onRefreshTokenDone() { }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    private static CreateShipmentActivity openCreateShipment() {
+        final SplashActivity splash = start(SplashActivity.class);
+        idleFor(1600);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        HomeActivity home = next(splash, HomeActivity.class);
+        click(home, R.id.rlAdd);
+        return next(home, CreateShipmentActivity.class);
+    }
+}
