@@ -134,6 +134,7 @@ public class NexIDConnector extends BaseService {
         }, new CallBackFail() {
             @Override
             public void doAction(VolleyError error) {
+                isRefreshToken = false;
                 isRefresh = false;
                 // A 401 on refresh ends the session by broadcast, and the callback gets neither
                 // onSuccess nor onFail.

@@ -1,0 +1,36 @@
+package vn.belritro.nextexpressshop.mvp.fragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import vn.belritro.nextexpressshop.R;
+import vn.belritro.nextexpressshop.TestSupport;
+import vn.belritro.nextexpressshop.mvp.activities.general.HomeActivity;
+import vn.belritro.nextexpressshop.mvp.activities.general.SplashActivity;
+import vn.belritro.nextexpressshop.mvp.activities.user.LoginActivity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class LeftMenuFragmentTest extends TestSupport {
+
+    /** J7: log out from the menu, cancelled once, then confirmed: back to login, and the splash then goes to login. */
+    @Test
+    public void logoutGoesToLoginAndStays() {
+        signUp();
+        final HomeActivity home = start(HomeActivity.class);
+        click(home, R.id.lnlLogout);
+        assertTrue(dialogText().contains(home.getString(R.string.logout_tv_message)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.llButton1).performClick();
+        assertFalse(home.isFinishing());
+
+        click(home, R.id.lnlLogout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.llButton2).performClick();
+        waitFor(() -> home.isFinishing());
+        next(home, LoginActivity.class);
+
+        SplashActivity splash = start(SplashActivity.class);
+        idleFor(1600);
+        next(splash, LoginActivity.class);
+    }
+}
