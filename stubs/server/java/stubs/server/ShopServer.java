@@ -481,12 +481,19 @@ public class ShopServer {
     }
 
     private JsonObject refresh(JsonObject d) {
-        Session old = byRefresh.remove(String.valueOf(str(d, "refreshToken")));
+        Session old = byRefresh.get(String.valueOf(str(d, "refreshToken")));
         if (old == null) {
             throw new Fail(401, 401, "Refresh token is invalid");
         }
-        byAccess.remove(old.access);
-        return reply(token(issue(old.account)), null);
+        // The refresh token stays and earlier access tokens live out their time, so requests
+        // that found their token expired at the same moment can each refresh and resend.
+        Session s = new Session();
+        s.account = old.account;
+        s.access = randomToken();
+        s.refresh = old.refresh;
+        s.issued = System.currentTimeMillis();
+        byAccess.put(s.access, s);
+        return reply(token(s), null);
     }
 
     private JsonObject forgotPassword(JsonObject d) {

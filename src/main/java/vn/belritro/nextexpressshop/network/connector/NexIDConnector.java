@@ -136,7 +136,6 @@ public class NexIDConnector extends BaseService {
             public void doAction(VolleyError error) {
                 isRefreshToken = false;
                 isRefresh = false;
-                isRefreshToken = false;
                 // A 401 on refresh ends the session by broadcast, and the callback gets neither
                 // onSuccess nor onFail.
                 if (handleServerError(error).errors.get(0).code == 401) {
