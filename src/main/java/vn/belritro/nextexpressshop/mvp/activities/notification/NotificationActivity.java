@@ -144,7 +144,7 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
         public void onDeleteNotification(boolean isSuccess, String message, int errorCode) {
             if (isSuccess) {
                 indexDelete = -1;
-                getNotification(false);
+                getNotification(true);
             } else {
                 showDialogWithTwoButton(message, getString(R.string.dialog_fail_btn_close), getString(R.string.dialog_fail_btn_retry), R.drawable.ic_dialog_fail, new View.OnClickListener() {
                     @Override

@@ -350,6 +350,10 @@ public class CreateShipmentActivity extends BaseActivity implements SelectTimeFr
         etAdvance.addTextChangedListener(onAdvanceTextChanged);
         etAmount.addTextChangedListener(onCollectionTextChanged);
         etFee.addTextChangedListener(onFeeTextChanged);
+        registerForContextMenu(lnFromCity);
+        registerForContextMenu(lnFromDistrict);
+        registerForContextMenu(lnToCity);
+        registerForContextMenu(lnToDistrict);
 
         // presenterListener is an instance field initializer, so it is already assigned when this
         // runs.
@@ -552,18 +556,26 @@ public class CreateShipmentActivity extends BaseActivity implements SelectTimeFr
 
     @OnClick(R.id.lnFromCity)
     public void onClickFromCity() {
+        curSelectModeLocation = LocationSelectMode.FROM_CITY;
+        openContextMenu(lnFromCity);
     }
 
     @OnClick(R.id.lnFromDistrict)
     public void onClickFromDistrict() {
+        curSelectModeLocation = LocationSelectMode.FROM_DISTRICT;
+        openContextMenu(lnFromDistrict);
     }
 
     @OnClick(R.id.lnToCity)
     public void onClickToCity() {
+        curSelectModeLocation = LocationSelectMode.TO_CITY;
+        openContextMenu(lnToCity);
     }
 
     @OnClick(R.id.lnToDistrict)
     public void onClickToDistrict() {
+        curSelectModeLocation = LocationSelectMode.TO_DISTRICT;
+        openContextMenu(lnToDistrict);
     }
 
     /**

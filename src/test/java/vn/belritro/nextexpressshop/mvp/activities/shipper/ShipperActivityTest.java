@@ -1,0 +1,56 @@
+package vn.belritro.nextexpressshop.mvp.activities.shipper;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import vn.belritro.nextexpressshop.R;
+import vn.belritro.nextexpressshop.TestSupport;
+import vn.belritro.nextexpressshop.mvp.activities.general.HomeActivity;
+import vn.belritro.nextexpressshop.mvp.activities.general.ViewImageActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static vn.belritro.nextexpressshop.mvp.activities.shipment.CreateShipmentActivityTest.home;
+
+/** J21: the top shippers, one shipper's info and its avatar. */
+public class ShipperActivityTest extends TestSupport {
+
+    /** J21: the menu's top shippers come highest rated first; a row opens its info, the avatar the viewer. */
+    @Test
+    public void listsTopShippersByRatingAndOpensOneAndItsAvatar() {
+        signUp();
+        HomeActivity home = home();
+        click(home, R.id.lnlTopShipper);
+        ShipperActivity top = next(home, ShipperActivity.class);
+        final ListView rows = top.findViewById(R.id.lvShipper);
+        waitFor(() -> rows.getAdapter() != null);
+        idleFor(100);
+        String[] names = {"Nguyễn Văn An", "Đặng Hoàng Long", "Trần Thị Bình", "Võ Thanh Hà", "Lê Minh Châu", "Phạm Quốc Dũng"};
+        assertEquals(names.length, rows.getAdapter().getCount());
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], ((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.tvName)).getText().toString());
+        }
+
+        rows.getChildAt(2).performClick();
+        ShipperInfoActivity info = next(top, ShipperInfoActivity.class);
+        assertEquals("Trần Thị Bình", ((TextView) info.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Female", ((TextView) info.findViewById(R.id.tvGender)).getText().toString());
+        assertEquals(View.VISIBLE, info.findViewById(R.id.ivStar2).getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.ivStar3).getVisibility());
+
+        // A double tap on the avatar opens the viewer once; the seed avatar is empty, so it shows none.
+        View avatar = info.findViewById(R.id.ivAvatar);
+        avatar.performClick();
+        avatar.performClick();
+        ViewImageActivity viewer = next(info, ViewImageActivity.class);
+        assertNull(nextIntent(info));
+        assertFalse(viewer.isFinishing());
+        click(viewer, R.id.ivInstructionClose);
+        assertTrue(viewer.isFinishing());
+    }
+}
