@@ -366,12 +366,12 @@ public class UploadConnector extends NexIDConnector {
             if (file.exists()) {
                 Bitmap bitmap = BitmapFactory.decodeFile(filePath);
 
-                // Both sides are multiplied by the ratio, so the pixel count drops by the ratio
-                // squared. For 4000x3000, 12,000,000 pixels: ratio = 0.0768, giving 307x230, about
-                // 70,600 pixels.
+                // Each side is multiplied by the square root of the area ratio, so the pixel count
+                // drops to about 921,600. For 4000x3000, 12,000,000 pixels: ratio = 0.2771, giving
+                // 1108x831, about 920,700 pixels.
                 if ((bitmap.getWidth() * bitmap.getHeight()) > 921600) {
 
-                    float ratio = 921600.0f / (bitmap.getHeight() * bitmap.getWidth());
+                    float ratio = (float) Math.sqrt(921600.0f / (bitmap.getHeight() * bitmap.getWidth()));
 
                     bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * ratio), (int) (bitmap.getHeight() * ratio), false);
 

@@ -518,6 +518,7 @@ public class ProfileActivity extends BaseActivity implements SearchLocationFragm
     @Override
     public void onAddressPicked(MapSearchResult address) {
         hideFragmentDialog();
+        if (address == null) return;
         // The picked location goes to whichever tab is active. Shop addresses also take province
         // and district from the result.
         if (currentTabSelect == TAB_SELECT.TAB_SELECT_ON_PERSONAL) {
@@ -634,10 +635,10 @@ public class ProfileActivity extends BaseActivity implements SearchLocationFragm
                 birthday = userInfo.dateOfBirth;
             }
             // If gender matches neither string, the current selection stays.
-            if (userInfo.gender.equals(getString(R.string.register_gender_male))){
+            if (userInfo.gender.equals(getString(R.string.register_gender_male_api))){
                 ivMale.setSelected(true);
                 ivFemale.setSelected(false);
-            }else if (userInfo.gender.equals(getString(R.string.register_gender_female))){
+            }else if (userInfo.gender.equals(getString(R.string.register_gender_female_api))){
                 ivMale.setSelected(false);
                 ivFemale.setSelected(true);
             }
@@ -814,6 +815,7 @@ public class ProfileActivity extends BaseActivity implements SearchLocationFragm
         userInfo.displayName = name;
         userInfo.dateOfBirth = birthday;
         userInfo.email = email;
+        userInfo.gender = getString(ivFemale.isSelected() ? R.string.register_gender_female_api : R.string.register_gender_male_api);
         userInfo.address = userAddress;
         if (isShow) {
             showLoadingDialog(getString(R.string.profile_update_loading));

@@ -135,7 +135,7 @@ public class ProfilePresenter extends BasePresenter {
             @Override
             public void onFail(NetErrorResponse netErrorResponse) {
                 if (listener != null) {
-                    listener.onUpdateShopDone(false, netErrorResponse.errors.get(0).uiMessage, netErrorResponse.errors.get(0).code, null);
+                    listener.onUploadAvatarDone(false, netErrorResponse.errors.get(0).uiMessage, netErrorResponse.errors.get(0).code, null);
                 }
             }
 
