@@ -14,11 +14,16 @@ import static org.junit.Assert.assertTrue;
 
 public class LeftMenuFragmentTest extends TestSupport {
 
-    /** J7: log out from the menu, cancelled once, then confirmed: back to login, and the splash then goes to login. */
+    /** J7: the menu button opens the drawer; log out from it, cancelled once, then confirmed: back to login, and the splash then goes to login. */
     @Test
     public void logoutGoesToLoginAndStays() {
         signUp();
         final HomeActivity home = start(HomeActivity.class);
+        click(home, R.id.ivMenu);
+        android.support.v4.widget.DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        idleFor(500);
+        drawer.computeScroll(); // as the next frame's draw would
+        assertTrue(drawer.isDrawerVisible(android.support.v4.view.GravityCompat.START));
         click(home, R.id.lnlLogout);
         assertTrue(dialogText().contains(home.getString(R.string.logout_tv_message)));
         ShadowDialog.getLatestDialog().findViewById(R.id.llButton1).performClick();
