@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,10 +16,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import stubs.server.ShopServer;
 import vn.belritro.nextexpressshop.application.NSSPreferences;
+import vn.belritro.nextexpressshop.mvp.activities.general.HomeActivity;
+import vn.belritro.nextexpressshop.mvp.activities.general.SplashActivity;
+import vn.belritro.nextexpressshop.mvp.activities.shipment.CreateShipmentActivity;
+import vn.belritro.nextexpressshop.mvp.model.api.shipment.ShipmentResponse;
+import vn.belritro.nextexpressshop.mvp.model.usual.shipment.Shipment;
+import vn.belritro.nextexpressshop.mvp.model.usual.user.Address;
+import vn.belritro.nextexpressshop.mvp.model.usual.user.Shop;
 import vn.belritro.nextexpressshop.network.connector.NexIDConnector;
+import vn.belritro.nextexpressshop.network.connector.ShipmentConnector;
+import vn.belritro.nextexpressshop.network.connector.UserConnector;
 import vn.belritro.nextexpressshop.network.model.root.NetErrorResponse;
 import vn.belritro.nextexpressshop.network.model.root.NetSuccessResponse;
 import vn.belritro.nextexpressshop.network.net.BaseService;
@@ -142,17 +153,94 @@ public abstract class TestSupport {
 
     /** Signs a shop up through the app's own connector and keeps its token, as register does. */
     public static void signUp(String phone, String email) {
-        final boolean[] done = {false};
-        new NexIDConnector().requestNexIDSignup("Test Shop", email, phone, "male", PASSWORD,
-                631152000000L, new BaseService.OnRequestCallback() {
-                    @Override public void onSuccess(NetSuccessResponse result) { done[0] = true; }
-                    @Override public void onFail(NetErrorResponse error) { fail(error.errors.get(0).uiMessage); }
-                    @Override public void onRefreshTokenDone() { }
-                });
-        waitFor(() -> done[0]);
+        call(cb -> new NexIDConnector().requestNexIDSignup("Test Shop", email, phone, "male", PASSWORD,
+                631152000000L, cb));
     }
 
     public static void signUp() {
         signUp(PHONE, EMAIL);
+    }
+
+    /** Runs one connector request, fails on its error, and gives its reply. */
+    public static NetSuccessResponse call(Consumer<BaseService.OnRequestCallback> request) {
+        final NetSuccessResponse[] reply = {null};
+        final boolean[] done = {false};
+        request.accept(new BaseService.OnRequestCallback() {
+            @Override public void onSuccess(NetSuccessResponse result) { reply[0] = result; done[0] = true; }
+            @Override public void onFail(NetErrorResponse error) { fail(error.errors.get(0).uiMessage); }
+            @Override public void onRefreshTokenDone() { fail("token refreshed"); }
+        });
+        waitFor(() -> done[0]);
+        return reply[0];
+    }
+
+    /** Gives the signed-up shop a name and this address in Quận 1, as the shop info screen saves them. */
+    public static void setShopAddress(String address, double latitude, double longitude) {
+        Shop shop = new Shop();
+        shop.name = "Test Shop";
+        shop.address = new Address();
+        shop.address.address = address;
+        shop.address.district = "Quận 1";
+        shop.address.province = "Thành Phố Hồ Chí Minh";
+        shop.address.latitude = latitude;
+        shop.address.longitude = longitude;
+        call(cb -> new UserConnector().updateShopProfile(shop, cb));
+    }
+
+    /** Signs a shop up and gives it a name and an address (12 Lê Lợi, Quận 1). */
+    public static void signUpWithShop() {
+        signUp();
+        setShopAddress("12 Lê Lợi, Quận 1", 10.7731, 106.7012);
+    }
+
+    /** A shipment to this receiver, created through the app's ShipmentConnector; the server's copy. */
+    public static Shipment createShipment(String receiver, String phone) {
+        Shipment s = new Shipment();
+        s.addressFrom = new Address();
+        s.addressFrom.address = "12 Lê Lợi, Quận 1";
+        s.addressFrom.latitude = 10.7731;
+        s.addressFrom.longitude = 106.7012;
+        s.addressTo = new Address();
+        s.addressTo.address = "720A Điện Biên Phủ";
+        s.addressTo.latitude = 10.79502;
+        s.addressTo.longitude = 106.72184;
+        s.totalAmount = 200000;
+        s.shipmentFee = 20000;
+        s.customerName = receiver;
+        s.customerPhone = phone;
+        return ((ShipmentResponse) call(cb -> new ShipmentConnector().createShopShipment(s, cb))).data.shipment;
+    }
+
+    /** Starts the app as Android does and lands on home (the shop must be signed up). */
+    public static HomeActivity openHome() {
+        final SplashActivity splash = start(SplashActivity.class);
+        idleFor(1600);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return next(splash, HomeActivity.class);
+    }
+
+    /** The create-shipment screen, opened from home's add button. */
+    public static CreateShipmentActivity openCreateShipment() {
+        HomeActivity home = openHome();
+        click(home, R.id.rlAdd);
+        return next(home, CreateShipmentActivity.class);
+    }
+
+    /** Selects the tab at this position of the screen's TabLayout (R.id.tabs). */
+    public static void showTab(Activity a, int position) {
+        ((TabLayout) a.findViewById(R.id.tabs)).getTabAt(position).select();
+    }
+
+    /** Taps a button (llButton1/llButton2) of the dialog on screen. */
+    public static void tapDialog(int buttonId) {
+        View button = ShadowDialog.getLatestDialog().findViewById(buttonId);
+        assertNotNull("the dialog has no such button", button);
+        button.performClick();
+        idleFor(50);
+    }
+
+    /** The text of the TextView with this id. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

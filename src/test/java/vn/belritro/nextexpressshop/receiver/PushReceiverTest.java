@@ -11,7 +11,6 @@ import org.junit.Test;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.TestSupport;
@@ -19,20 +18,13 @@ import vn.belritro.nextexpressshop.mvp.activities.general.HomeActivity;
 import vn.belritro.nextexpressshop.mvp.activities.shipment.ShipmentDetailActivity;
 import vn.belritro.nextexpressshop.mvp.activities.user.LoginActivity;
 import vn.belritro.nextexpressshop.mvp.model.api.notification.ListNotificationResponse;
-import vn.belritro.nextexpressshop.mvp.model.api.shipment.ShipmentResponse;
 import vn.belritro.nextexpressshop.mvp.model.usual.notification.Notification;
 import vn.belritro.nextexpressshop.mvp.model.usual.shipment.Shipment;
-import vn.belritro.nextexpressshop.mvp.model.usual.user.Address;
-import vn.belritro.nextexpressshop.network.connector.ShipmentConnector;
 import vn.belritro.nextexpressshop.network.connector.UserConnector;
-import vn.belritro.nextexpressshop.network.model.root.NetErrorResponse;
-import vn.belritro.nextexpressshop.network.model.root.NetSuccessResponse;
-import vn.belritro.nextexpressshop.network.net.BaseService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J23: a push for the logged-in shop pops up on the screen in front and opens its shipment. */
@@ -49,14 +41,7 @@ public class PushReceiverTest extends TestSupport {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         HomeActivity home = next(login, HomeActivity.class);
 
-        Shipment sent = new Shipment();
-        sent.customerName = "Lan";
-        sent.customerPhone = "0907654321";
-        sent.addressFrom = new Address();
-        sent.addressFrom.address = "1 Le Loi";
-        sent.addressTo = new Address();
-        sent.addressTo.address = "2 Hai Ba Trung";
-        Shipment shipment = ((ShipmentResponse) call(cb -> new ShipmentConnector().createShopShipment(sent, cb))).data.shipment;
+        Shipment shipment = createShipment("Lan", "0907654321");
         server.shipperTakes(shipment.uid);
         Notification n = ((ListNotificationResponse) call(cb -> new UserConnector().getNotifications(1, 10, cb))).data.notifications.get(0);
         Map<String, String> push = new HashMap<>();
@@ -83,17 +68,5 @@ public class PushReceiverTest extends TestSupport {
         ShipmentDetailActivity detail = next(home, ShipmentDetailActivity.class);
         waitFor(() -> texts(detail.findViewById(android.R.id.content)).contains("#" + shipment.shipmentId));
         assertEquals("", texts(popup));
-    }
-
-    /** Runs one connector call and gives its reply. */
-    private static NetSuccessResponse call(Consumer<BaseService.OnRequestCallback> request) {
-        final NetSuccessResponse[] reply = {null};
-        request.accept(new BaseService.OnRequestCallback() {
-            @Override public void onSuccess(NetSuccessResponse result) { reply[0] = result; }
-            @Override public void onFail(NetErrorResponse error) { fail(error.errors.get(0).uiMessage); }
-            @Override public void onRefreshTokenDone() { fail("token refreshed"); }
-        });
-        waitFor(() -> reply[0] != null);
-        return reply[0];
     }
 }

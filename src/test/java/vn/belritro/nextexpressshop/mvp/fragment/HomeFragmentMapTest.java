@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -15,7 +14,6 @@ import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.ArrayList;
@@ -25,19 +23,11 @@ import java.util.List;
 import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.TestSupport;
 import vn.belritro.nextexpressshop.mvp.activities.general.HomeActivity;
-import vn.belritro.nextexpressshop.mvp.activities.general.SplashActivity;
 import vn.belritro.nextexpressshop.mvp.activities.shipper.ShipperInfoActivity;
 import vn.belritro.nextexpressshop.mvp.activities.user.ProfileActivity;
-import vn.belritro.nextexpressshop.mvp.model.usual.user.Address;
-import vn.belritro.nextexpressshop.mvp.model.usual.user.Shop;
-import vn.belritro.nextexpressshop.network.connector.UserConnector;
-import vn.belritro.nextexpressshop.network.model.root.NetErrorResponse;
-import vn.belritro.nextexpressshop.network.model.root.NetSuccessResponse;
-import vn.belritro.nextexpressshop.network.net.BaseService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen's map tab: the shop and the shippers around it. */
@@ -49,7 +39,7 @@ public class HomeFragmentMapTest extends TestSupport {
     @Test
     public void mapPinsShopAndShippersAroundItAndAMarkerOpensTheShipper() {
         signUp();
-        setShopAddress();
+        setShopAddress(SHOP_ADDRESS, 10.7725, 106.698);
         locationOn(true);
         HomeActivity home = openHome();
         final GoogleMap map = mapOf(home);
@@ -74,7 +64,7 @@ public class HomeFragmentMapTest extends TestSupport {
         assertTrue(texts(home.findViewById(R.id.flDialog)).startsWith("Trần Thị Bình"));
         click(home, R.id.rlAvatar);
         ShipperInfoActivity info = next(home, ShipperInfoActivity.class);
-        assertEquals("Trần Thị Bình", ((TextView) info.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Trần Thị Bình", text(info, R.id.tvName));
     }
 
     /** J20: with location off the map asks for it, and back from the settings with a fix it asks for the shop's address. */
@@ -84,7 +74,7 @@ public class HomeFragmentMapTest extends TestSupport {
         locationOn(false);
         HomeActivity home = openHome();
         assertTrue(dialogText().startsWith(home.getString(R.string.dialog_location_title)));
-        clickDialog(R.id.llButton2);
+        tapDialog(R.id.llButton2);
         Intent settings = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", settings.getAction());
 
@@ -92,24 +82,8 @@ public class HomeFragmentMapTest extends TestSupport {
         shadowOf(home).receiveResult(settings, Activity.RESULT_OK, null);
         waitFor(() -> dialogText().startsWith(home.getString(R.string.dialog_shop_location_title)));
         assertTrue(mapOf(home).getMarkers().isEmpty());
-        clickDialog(R.id.llButton2);
+        tapDialog(R.id.llButton2);
         assertEquals(ProfileActivity.class.getName(), nextIntent(home).getComponent().getClassName());
-    }
-
-    private static void setShopAddress() {
-        Shop shop = new Shop();
-        shop.name = "Test Shop";
-        shop.address = new Address();
-        shop.address.address = SHOP_ADDRESS;
-        shop.address.latitude = 10.7725;
-        shop.address.longitude = 106.698;
-        final boolean[] done = {false};
-        new UserConnector().updateShopProfile(shop, new BaseService.OnRequestCallback() {
-            @Override public void onSuccess(NetSuccessResponse r) { done[0] = true; }
-            @Override public void onFail(NetErrorResponse e) { fail(e.errors.get(0).uiMessage); }
-            @Override public void onRefreshTokenDone() { }
-        });
-        waitFor(() -> done[0]);
     }
 
     /** Turns the device's providers on with a GPS fix near the shop, or off. */
@@ -128,23 +102,11 @@ public class HomeFragmentMapTest extends TestSupport {
         }
     }
 
-    private static HomeActivity openHome() {
-        final SplashActivity splash = start(SplashActivity.class);
-        idleFor(1600);
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return next(splash, HomeActivity.class);
-    }
-
     private static GoogleMap mapOf(HomeActivity home) {
         HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.flHome);
         final GoogleMap[] map = {null};
         ((SupportMapFragment) fragment.getChildFragmentManager().findFragmentById(R.id.flMap)).getMapAsync(m -> map[0] = m);
         waitFor(() -> map[0] != null);
         return map[0];
-    }
-
-    private static void clickDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        idleFor(10);
     }
 }

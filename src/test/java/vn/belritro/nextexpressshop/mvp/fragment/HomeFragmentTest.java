@@ -1,6 +1,5 @@
 package vn.belritro.nextexpressshop.mvp.fragment;
 
-import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ListView;
 
@@ -34,7 +33,8 @@ public class HomeFragmentTest extends TestSupport {
         assertTrue(waitForDialog().contains(home.getString(R.string.dialog_request_update_info)));
         tapDialog(R.id.llButton1);
 
-        ListView lv = showTab(home, 2);
+        showTab(home, 2);
+        ListView lv = home.findViewById(R.id.lvInvoice);
         assertEquals(Arrays.asList("#" + s.get(1).shipmentId, "#" + s.get(0).shipmentId), rows(lv));
         tapInRow(lv, s.get(0), R.id.ivDelete);
         waitFor(() -> dialogText().contains("removed shipment #" + s.get(0).shipmentId));
@@ -50,7 +50,8 @@ public class HomeFragmentTest extends TestSupport {
         List<Shipment> s = create(2);
         HomeActivity home = openHome();
 
-        ListView lv = showTab(home, 1);
+        showTab(home, 1);
+        ListView lv = home.findViewById(R.id.lvInvoice);
         View noData = home.findViewById(R.id.ivNodata);
         waitFor(() -> noData.getVisibility() == View.VISIBLE);
         server.shipperTakes(s.get(0).uid);
@@ -76,7 +77,8 @@ public class HomeFragmentTest extends TestSupport {
         signUp();
         List<Shipment> s = create(2);
         HomeActivity home = openHome();
-        ListView lv = showTab(home, 2);
+        showTab(home, 2);
+        ListView lv = home.findViewById(R.id.lvInvoice);
         waitFor(() -> rows(lv).size() == 2);
 
         setStatus(s.get(0), 4);
@@ -84,10 +86,5 @@ public class HomeFragmentTest extends TestSupport {
         waitFor(() -> dialogText().contains("#" + s.get(0).shipmentId + " can't be moved"));
         assertFalse(dialogText().contains(home.getString(R.string.dialog_fail_btn_retry)));
         waitFor(() -> rows(lv).size() == 1);
-    }
-
-    private static ListView showTab(HomeActivity home, int position) {
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(position).select();
-        return home.findViewById(R.id.lvInvoice);
     }
 }

@@ -1,6 +1,5 @@
 package vn.belritro.nextexpressshop.mvp.fragment;
 
-import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
@@ -102,10 +101,6 @@ public class InvoiceFragmentTest extends TestSupport {
         HomeActivity home = openHome();
         click(home, R.id.lnlInvoice);
         return home;
-    }
-
-    private static void showTab(HomeActivity home, int position) {
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(position).select();
     }
 
     /** The rating the server now gives the shipper that took this shipment. */

@@ -1,7 +1,6 @@
 package vn.belritro.nextexpressshop.mvp.fragment;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.TestSupport;
@@ -26,11 +25,11 @@ public class LeftMenuFragmentTest extends TestSupport {
         assertTrue(drawer.isDrawerVisible(android.support.v4.view.GravityCompat.START));
         click(home, R.id.lnlLogout);
         assertTrue(dialogText().contains(home.getString(R.string.logout_tv_message)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.llButton1).performClick();
+        tapDialog(R.id.llButton1);
         assertFalse(home.isFinishing());
 
         click(home, R.id.lnlLogout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.llButton2).performClick();
+        tapDialog(R.id.llButton2);
         waitFor(() -> home.isFinishing());
         next(home, LoginActivity.class);
 

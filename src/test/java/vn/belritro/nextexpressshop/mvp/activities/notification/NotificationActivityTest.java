@@ -5,11 +5,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
-
-import java.util.ArrayList;
 
 import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.TestSupport;
@@ -23,9 +20,6 @@ import vn.belritro.nextexpressshop.network.connector.UserConnector;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static vn.belritro.nextexpressshop.mvp.activities.shipment.CreateShipmentActivityTest.callback;
-import static vn.belritro.nextexpressshop.mvp.activities.shipment.CreateShipmentActivityTest.createShipment;
-import static vn.belritro.nextexpressshop.mvp.activities.shipment.CreateShipmentActivityTest.home;
 
 /** J22: the notification list. */
 public class NotificationActivityTest extends TestSupport {
@@ -37,7 +31,7 @@ public class NotificationActivityTest extends TestSupport {
         for (int i = 1; i <= 11; i++) {
             server.shipperTakes(createShipment("Khách " + i, "0912345678").uid);
         }
-        HomeActivity home = home();
+        HomeActivity home = openHome();
         click(home, R.id.ivNotification);
         NotificationActivity a = next(home, NotificationActivity.class);
         final ListView rows = a.findViewById(R.id.lvNotification);
@@ -68,10 +62,7 @@ public class NotificationActivityTest extends TestSupport {
         for (int i = 0; i < 10; i++) {
             assertTrue(!item(rows, i).uid.equals(removed));
         }
-        final ArrayList<ArrayList<Notification>> left = new ArrayList<>();
-        new UserConnector().getNotifications(1, 20, callback(r -> left.add(((ListNotificationResponse) r).data.notifications)));
-        waitFor(() -> !left.isEmpty());
-        assertEquals(10, left.get(0).size());
+        assertEquals(10, ((ListNotificationResponse) call(cb -> new UserConnector().getNotifications(1, 20, cb))).data.notifications.size());
 
         // One more arrives; a refresh shows it unread above the ones seen.
         server.shipperTakes(createShipment("Khách 12", "0912345678").uid);
@@ -86,7 +77,7 @@ public class NotificationActivityTest extends TestSupport {
         tap(rows.getChildAt(0));
         final ShipmentDetailActivity detail = next(a, ShipmentDetailActivity.class);
         assertNull(nextIntent(a));
-        waitFor(() -> ((TextView) detail.findViewById(R.id.tvInvoiceNumber)).getText().toString().equals("#NE000012"));
+        waitFor(() -> text(detail, R.id.tvInvoiceNumber).equals("#NE000012"));
         idleFor(100);
         assertEquals(color(R.color.notification_item_read), background(rows, 0));
     }

@@ -13,17 +13,9 @@ import java.util.Calendar;
 
 import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.TestSupport;
-import vn.belritro.nextexpressshop.mvp.activities.general.HomeActivity;
-import vn.belritro.nextexpressshop.mvp.activities.general.SplashActivity;
 import vn.belritro.nextexpressshop.mvp.model.api.shipment.ListShipmentResponse;
-import vn.belritro.nextexpressshop.mvp.model.api.shipment.ShipmentResponse;
 import vn.belritro.nextexpressshop.mvp.model.usual.shipment.Shipment;
-import vn.belritro.nextexpressshop.mvp.model.usual.user.Address;
-import vn.belritro.nextexpressshop.mvp.model.usual.user.Shop;
 import vn.belritro.nextexpressshop.network.connector.ShipmentConnector;
-import vn.belritro.nextexpressshop.network.model.root.NetErrorResponse;
-import vn.belritro.nextexpressshop.network.model.root.NetSuccessResponse;
-import vn.belritro.nextexpressshop.network.net.BaseService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +28,8 @@ public class CreateShipmentActivityTest extends TestSupport {
     /** J14: each step's checks catch a blank or wrong field; a good shipment is created. */
     @Test
     public void walksTheChecksOfEachStepThenCreatesTheShipment() {
-        CreateShipmentActivity a = openFromHome();
+        signUpWithShop();
+        CreateShipmentActivity a = openCreateShipment();
 
         // Step 1: the pick-up side comes from the shop; the delivery side is picked by search.
         click(a, R.id.rlContinue);
@@ -49,7 +42,7 @@ public class CreateShipmentActivityTest extends TestSupport {
         final TextView search = a.findViewById(R.id.etSearch);
         waitFor(() -> search.getText().toString().startsWith("720A Điện Biên Phủ"));
         click(a, R.id.tvDone);
-        assertTrue(((TextView) a.findViewById(R.id.etTo)).getText().toString().startsWith("720A Điện Biên Phủ"));
+        assertTrue(text(a, R.id.etTo).startsWith("720A Điện Biên Phủ"));
         click(a, R.id.rlContinue);
         assertShows(R.string.create_invoice_to_city_blank);
         choose(a, R.id.lnToCity, "Thành Phố Hồ Chí Minh");
@@ -125,59 +118,6 @@ public class CreateShipmentActivityTest extends TestSupport {
         assertTrue(a.isFinishing());
     }
 
-    /** A new shop with a name and an address, on the home screen; its add button. */
-    static CreateShipmentActivity openFromHome() {
-        signUpWithShop();
-        HomeActivity home = home();
-        click(home, R.id.rlAdd);
-        return next(home, CreateShipmentActivity.class);
-    }
-
-    /** Signs a shop up and gives it a name and an address, as the shop info screen saves them. */
-    public static void signUpWithShop() {
-        signUp();
-        Shop shop = new Shop();
-        shop.name = "Shop Lan";
-        shop.address = new Address();
-        shop.address.address = "12 Lê Lợi, Quận 1";
-        shop.address.district = "Quận 1";
-        shop.address.province = "Thành Phố Hồ Chí Minh";
-        shop.address.latitude = 10.7731;
-        shop.address.longitude = 106.7012;
-        final boolean[] saved = {false};
-        new ShipmentConnector().updateShopShipment(shop, callback(r -> saved[0] = true));
-        waitFor(() -> saved[0]);
-    }
-
-    /** The home screen, reached from the splash with the saved token. */
-    public static HomeActivity home() {
-        final SplashActivity splash = start(SplashActivity.class);
-        idleFor(1600);
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return next(splash, HomeActivity.class);
-    }
-
-    /** A shipment to this receiver, created through the app's connector; the server's copy. */
-    public static Shipment createShipment(String receiver, String phone) {
-        Shipment s = new Shipment();
-        s.addressFrom = new Address();
-        s.addressFrom.address = "12 Lê Lợi, Quận 1";
-        s.addressFrom.latitude = 10.7731;
-        s.addressFrom.longitude = 106.7012;
-        s.addressTo = new Address();
-        s.addressTo.address = "720A Điện Biên Phủ";
-        s.addressTo.latitude = 10.79502;
-        s.addressTo.longitude = 106.72184;
-        s.totalAmount = 200000;
-        s.shipmentFee = 20000;
-        s.customerName = receiver;
-        s.customerPhone = phone;
-        final Shipment[] created = {null};
-        new ShipmentConnector().createShopShipment(s, callback(r -> created[0] = ((ShipmentResponse) r).data.shipment));
-        waitFor(() -> created[0] != null);
-        return created[0];
-    }
-
     /** Opens the time picker from `row`, picks `days` from today at `hour`:00 and taps done. */
     private static void pickTime(CreateShipmentActivity a, int row, int days, int hour) {
         click(a, row);
@@ -205,30 +145,15 @@ public class CreateShipmentActivityTest extends TestSupport {
     }
 
     private static Shipment onlyShipmentOnServer() {
-        final ArrayList<ArrayList<Shipment>> found = new ArrayList<>();
-        new ShipmentConnector().getAllListShipment(1, 10,
-                callback(r -> found.add(((ListShipmentResponse) r).data.shipments)));
-        waitFor(() -> !found.isEmpty());
-        assertEquals(1, found.get(0).size());
-        return found.get(0).get(0);
-    }
-
-    public static BaseService.OnRequestCallback callback(final java.util.function.Consumer<NetSuccessResponse> done) {
-        return new BaseService.OnRequestCallback() {
-            @Override public void onSuccess(NetSuccessResponse result) { done.accept(result); }
-            @Override public void onFail(NetErrorResponse error) { fail(error.errors.get(0).uiMessage); }
-            @Override public void onRefreshTokenDone() { }
-        };
+        ArrayList<Shipment> found = ((ListShipmentResponse) call(cb -> new ShipmentConnector().getAllListShipment(1, 10, cb))).data.shipments;
+        assertEquals(1, found.size());
+        return found.get(0);
     }
 
     private static void assertShows(int message) {
         String shown = dialogText();
         assertTrue(shown, shown.contains(org.robolectric.RuntimeEnvironment.getApplication().getString(message)));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
-    }
-
-    private static String text(CreateShipmentActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String dayMonth(Calendar c) {

@@ -1,9 +1,7 @@
 package vn.belritro.nextexpressshop.mvp.activities.shipment;
 
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -15,9 +13,6 @@ import vn.belritro.nextexpressshop.notification.model.NotificationData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static vn.belritro.nextexpressshop.mvp.activities.shipment.CreateShipmentActivityTest.createShipment;
-import static vn.belritro.nextexpressshop.mvp.activities.shipment.CreateShipmentActivityTest.home;
-import static vn.belritro.nextexpressshop.mvp.activities.shipment.CreateShipmentActivityTest.signUpWithShop;
 
 /** J19: a shipment's detail, from a list row and by id, and dialling its receiver. */
 public class ShipmentDetailActivityTest extends TestSupport {
@@ -28,8 +23,8 @@ public class ShipmentDetailActivityTest extends TestSupport {
         signUpWithShop();
         createShipment("Chị Lan", "0912345678");
         Shipment second = createShipment("Anh Minh", "0987654321");
-        HomeActivity home = home();
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
+        HomeActivity home = openHome();
+        showTab(home, 2);
         final ListView rows = home.findViewById(R.id.lvInvoice);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         idleFor(100);
@@ -66,9 +61,5 @@ public class ShipmentDetailActivityTest extends TestSupport {
         n.subjectType = "shipment";
         n.subjectId = shipmentUid;
         return n;
-    }
-
-    private static String text(ShipmentDetailActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -15,7 +15,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static vn.belritro.nextexpressshop.mvp.activities.shipment.CreateShipmentActivityTest.home;
 
 /** J21: the top shippers, one shipper's info and its avatar. */
 public class ShipperActivityTest extends TestSupport {
@@ -24,7 +23,7 @@ public class ShipperActivityTest extends TestSupport {
     @Test
     public void listsTopShippersByRatingAndOpensOneAndItsAvatar() {
         signUp();
-        HomeActivity home = home();
+        HomeActivity home = openHome();
         click(home, R.id.lnlTopShipper);
         ShipperActivity top = next(home, ShipperActivity.class);
         final ListView rows = top.findViewById(R.id.lvShipper);
@@ -38,8 +37,8 @@ public class ShipperActivityTest extends TestSupport {
 
         rows.getChildAt(2).performClick();
         ShipperInfoActivity info = next(top, ShipperInfoActivity.class);
-        assertEquals("Trần Thị Bình", ((TextView) info.findViewById(R.id.tvName)).getText().toString());
-        assertEquals("Female", ((TextView) info.findViewById(R.id.tvGender)).getText().toString());
+        assertEquals("Trần Thị Bình", text(info, R.id.tvName));
+        assertEquals("Female", text(info, R.id.tvGender));
         assertEquals(View.VISIBLE, info.findViewById(R.id.ivStar2).getVisibility());
         assertEquals(View.GONE, info.findViewById(R.id.ivStar3).getVisibility());
 

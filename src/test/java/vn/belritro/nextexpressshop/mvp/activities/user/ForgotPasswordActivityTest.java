@@ -1,7 +1,6 @@
 package vn.belritro.nextexpressshop.mvp.activities.user;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.TestSupport;
@@ -29,7 +28,7 @@ public class ForgotPasswordActivityTest extends TestSupport {
         click(forgot, R.id.btnResendPassword);
         String success = forgot.getString(R.string.dialog_forgot_pass_success);
         waitFor(() -> dialogText().contains(success));
-        ShadowDialog.getLatestDialog().findViewById(R.id.llButton1).performClick();
+        tapDialog(R.id.llButton1);
         assertTrue(forgot.isFinishing());
     }
 }

@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -40,7 +39,6 @@ import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.TestSupport;
 import vn.belritro.nextexpressshop.application.NSSGlobalStorage;
 import vn.belritro.nextexpressshop.mvp.activities.general.HomeActivity;
-import vn.belritro.nextexpressshop.mvp.activities.general.SplashActivity;
 import vn.belritro.nextexpressshop.mvp.activities.general.ViewImageActivity;
 import vn.belritro.nextexpressshop.mvp.fragment.location.SearchLocationFragment;
 
@@ -89,7 +87,7 @@ public class ProfileActivityTest extends TestSupport {
     public void shopInfoIsSavedAndShownAfterRestart() {
         signUp();
         ProfileActivity profile = openProfile();
-        ((TabLayout) profile.findViewById(R.id.tabs)).getTabAt(1).select();
+        showTab(profile, 1);
         click(profile, R.id.lnAddressShop);
         picker(profile).getView().findViewById(R.id.ivBack).performClick();
         idleFor(100);
@@ -119,7 +117,7 @@ public class ProfileActivityTest extends TestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ProfileActivity profile = openProfile();
-        ((TabLayout) profile.findViewById(R.id.tabs)).getTabAt(1).select();
+        showTab(profile, 1);
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         chooseFromAvatarMenu(profile, R.string.profile_menu_camera);
         Intent camera = nextIntent(profile);
@@ -137,7 +135,7 @@ public class ProfileActivityTest extends TestSupport {
         shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(row));
         waitForDialog(profile, R.string.general_image_not_found);
         writeJpeg(picture, 600, 800);
-        ShadowDialog.getLatestDialog().findViewById(R.id.llButton2).performClick();
+        tapDialog(R.id.llButton2);
         waitForDialog(profile, R.string.dialog_upload_avatar_success);
         assertEquals("600x800", uploadedSize());
         String url = NSSGlobalStorage.getInstance().getShop().avatar;
@@ -207,14 +205,6 @@ public class ProfileActivityTest extends TestSupport {
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
     }
 
-    /** Starts the app as it starts with a token: the profile is reloaded, then home shows. */
-    static HomeActivity openHome() {
-        final SplashActivity splash = start(SplashActivity.class);
-        idleFor(1600);
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return next(splash, HomeActivity.class);
-    }
-
     /** The profile, opened from the left menu's avatar. */
     private static ProfileActivity openProfile() {
         HomeActivity home = openHome();
@@ -240,9 +230,5 @@ public class ProfileActivityTest extends TestSupport {
 
     private static SearchLocationFragment picker(ProfileActivity profile) {
         return (SearchLocationFragment) profile.getSupportFragmentManager().findFragmentById(R.id.flDialog);
-    }
-
-    private static String text(ProfileActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

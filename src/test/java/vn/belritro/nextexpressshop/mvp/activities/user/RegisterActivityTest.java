@@ -7,9 +7,6 @@ import vn.belritro.nextexpressshop.TestSupport;
 import vn.belritro.nextexpressshop.mvp.activities.general.HomeActivity;
 import vn.belritro.nextexpressshop.network.connector.NexIDConnector;
 import vn.belritro.nextexpressshop.network.model.common.login.NexIDLoginResponse;
-import vn.belritro.nextexpressshop.network.model.root.NetErrorResponse;
-import vn.belritro.nextexpressshop.network.model.root.NetSuccessResponse;
-import vn.belritro.nextexpressshop.network.net.BaseService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,15 +38,9 @@ public class RegisterActivityTest extends TestSupport {
         waitFor(() -> reg.isFinishing());
         assertEquals(HomeActivity.class.getName(), nextIntent(reg).getComponent().getClassName());
 
-        final NetSuccessResponse[] loggedIn = {null};
-        new NexIDConnector().requestNexIDLogin(PHONE, PASSWORD, new BaseService.OnRequestCallback() {
-            @Override public void onSuccess(NetSuccessResponse result) { loggedIn[0] = result; }
-            @Override public void onFail(NetErrorResponse error) { throw new AssertionError(error.errors.get(0).uiMessage); }
-            @Override public void onRefreshTokenDone() { }
-        });
-        waitFor(() -> loggedIn[0] != null);
-        assertEquals("Hoa Shop", ((NexIDLoginResponse) loggedIn[0]).data.nexIDUser.displayName);
-        assertEquals("female", ((NexIDLoginResponse) loggedIn[0]).data.nexIDUser.gender);
+        NexIDLoginResponse loggedIn = (NexIDLoginResponse) call(cb -> new NexIDConnector().requestNexIDLogin(PHONE, PASSWORD, cb));
+        assertEquals("Hoa Shop", loggedIn.data.nexIDUser.displayName);
+        assertEquals("female", loggedIn.data.nexIDUser.gender);
     }
 
     private static void expect(RegisterActivity reg, int message) {

@@ -69,7 +69,7 @@ public class SettingActivityTest extends TestSupport {
 
     /** The settings, opened from the left menu after the app has reloaded the profile. */
     private static SettingActivity openSetting() {
-        HomeActivity home = ProfileActivityTest.openHome();
+        HomeActivity home = openHome();
         click(home, R.id.lnlSetting);
         return next(home, SettingActivity.class);
     }

@@ -8,19 +8,10 @@ import org.junit.Test;
 
 import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.TestSupport;
-import vn.belritro.nextexpressshop.mvp.activities.general.HomeActivity;
-import vn.belritro.nextexpressshop.mvp.activities.general.SplashActivity;
 import vn.belritro.nextexpressshop.mvp.activities.shipment.CreateShipmentActivity;
-import vn.belritro.nextexpressshop.mvp.model.usual.user.Address;
-import vn.belritro.nextexpressshop.mvp.model.usual.user.Shop;
-import vn.belritro.nextexpressshop.network.connector.UserConnector;
-import vn.belritro.nextexpressshop.network.model.root.NetErrorResponse;
-import vn.belritro.nextexpressshop.network.model.root.NetSuccessResponse;
-import vn.belritro.nextexpressshop.network.net.BaseService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The place search that the shipment and profile screens open over themselves. */
@@ -31,8 +22,7 @@ public class SearchLocationFragmentTest extends TestSupport {
     /** J11: typed text lists the places, the chosen place's address reaches the host, and back leaves the host as it was. */
     @Test
     public void typedTextListsPlacesAndThePickedAddressReachesTheHost() {
-        signUp();
-        setShopAddress();
+        signUpWithShop();
         CreateShipmentActivity host = openCreateShipment();
         final TextView from = host.findViewById(R.id.etFrom);
 
@@ -57,30 +47,5 @@ public class SearchLocationFragmentTest extends TestSupport {
         click(host, R.id.ivBack);
         assertEquals(POST_OFFICE, from.getText().toString());
         assertEquals(View.GONE, host.findViewById(R.id.flDialog).getVisibility());
-    }
-
-    private static void setShopAddress() {
-        Shop shop = new Shop();
-        shop.name = "Test Shop";
-        shop.address = new Address();
-        shop.address.address = "Lê Lợi, Phường Bến Thành, Quận 1";
-        shop.address.latitude = 10.7725;
-        shop.address.longitude = 106.698;
-        final boolean[] done = {false};
-        new UserConnector().updateShopProfile(shop, new BaseService.OnRequestCallback() {
-            @Override public void onSuccess(NetSuccessResponse r) { done[0] = true; }
-            @Override public void onFail(NetErrorResponse e) { fail(e.errors.get(0).uiMessage); }
-            @Override public void onRefreshTokenDone() { }
-        });
-        waitFor(() -> done[0]);
-    }
-
-    private static CreateShipmentActivity openCreateShipment() {
-        final SplashActivity splash = start(SplashActivity.class);
-        idleFor(1600);
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        HomeActivity home = next(splash, HomeActivity.class);
-        click(home, R.id.rlAdd);
-        return next(home, CreateShipmentActivity.class);
     }
 }
