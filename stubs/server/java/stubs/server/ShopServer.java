@@ -3,9 +3,11 @@
  * A small HTTP server on localhost (the JDK's com.sun.net.httpserver and Gson) that keeps
  * accounts, tokens, shops, shipments, shippers, notifications, settings and uploaded avatars in
  * memory and answers the routes that the app's connectors call. Its seed shippers and the app's
- * config values come from /server-seed.json on the class path. It also plays the shipper app's
- * one move that the shop waits for: a shipper takes an available shipment (shipperTakes, or
- * POST /test/shipper-take/{uid}).
+ * config values come from /server-seed.json on the class path; a seed avatar names an image beside
+ * it, served under uploads/. It also plays the shipper app's one move that the shop waits for: a
+ * shipper takes an available shipment (shipperTakes, or POST /test/shipper-take/{uid}), and the
+ * shop's notification of it goes out as a push through the push stand-in, when the app runs in
+ * this process.
  */
 package stubs.server;
 
@@ -18,6 +20,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.urbanairship.PushStandIn;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -105,8 +108,8 @@ public class ShopServer {
     }
 
     private ShopServer(int port) throws IOException {
-        reset();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        reset();
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "shop-server");
             t.setDaemon(true);
@@ -193,15 +196,34 @@ public class ShopServer {
         }
         JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         config = seed.getAsJsonObject("setting");
-        shippers = new ArrayList<>();
-        for (JsonElement e : seed.getAsJsonArray("shippers")) {
-            shippers.add(e.getAsJsonObject());
-        }
         accounts.clear();
         byAccess.clear();
         byRefresh.clear();
         uploads.clear();
+        shippers = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("shippers")) {
+            JsonObject shipper = e.getAsJsonObject();
+            for (String k : new String[]{"avatar", "avatarThumbnail"}) {
+                shipper.addProperty(k, seedImage(str(shipper, k)));
+            }
+            shippers.add(shipper);
+        }
         shipmentSeq = 0;
+    }
+
+    /** Serves the image of this name that lies beside the seed as an upload, and gives its URL. */
+    private String seedImage(String name) {
+        if (!uploads.containsKey(name)) {
+            Upload u = new Upload();
+            u.type = "image/png";
+            try (InputStream in = ShopServer.class.getResourceAsStream("/" + name)) {
+                u.bytes = readAll(in);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            uploads.put(name, u);
+        }
+        return baseUrl() + "uploads/" + name;
     }
 
     /** Optional args: port (default 18080), access-token lifetime in seconds (default 3600). */
@@ -708,7 +730,7 @@ public class ShopServer {
         for (int i = a.shipments.size() - 1; i >= 0; i--) {
             JsonObject s = a.shipments.get(i);
             if ((statuses == null || statuses.contains(s.get("status").getAsInt()))
-                    && s.get("shipmentId").getAsString().toLowerCase().contains(keys)) {
+                    && (has(s, "shipmentId", keys) || has(s, "customerName", keys) || has(s, "customerPhone", keys))) {
                 found.add(s);
             }
         }
@@ -717,6 +739,12 @@ public class ShopServer {
             list.add(render(s));
         }
         return reply("shipments", list);
+    }
+
+    /** Whether the shipment's field holds the lower-case text, in any case. */
+    private static boolean has(JsonObject s, String key, String text) {
+        String value = str(s, key);
+        return value != null && value.toLowerCase().contains(text);
     }
 
     private JsonObject ownShipment(Account a, String uid) {
@@ -845,7 +873,29 @@ public class ShopServer {
         n.addProperty("isRead", false);
         n.addProperty("status", 0);
         shop.notifications.add(n);
+        if (shop.settings.get("allowNotification").getAsInt() != 0) {
+            push(str(shop.profile, "uid"), n);
+        }
         return render(s);
+    }
+
+    /**
+     * Sends the notification to the shop's alias as the push service would, with the extras the
+     * app's push receiver reads. Run alone, without the app's classes, the server sends none.
+     */
+    private static void push(String alias, JsonObject n) {
+        Map<String, String> extras = new HashMap<>();
+        for (String k : new String[]{"title", "message", "subjectId", "subjectType", "created"}) {
+            extras.put(k, str(n, k));
+        }
+        try {
+            PushStandIn push = PushStandIn.shared();
+            if (push != null) {
+                push.send(alias, extras);
+            }
+        } catch (NoClassDefFoundError e) {
+            // No app in this process: nobody to push to.
+        }
     }
 
     /** Copies the sent fields over the stored ones, except the server-owned keys. */

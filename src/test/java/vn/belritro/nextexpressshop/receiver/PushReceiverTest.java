@@ -5,12 +5,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.urbanairship.PushStandIn;
-
 import org.junit.Test;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.TestSupport;
@@ -23,16 +18,20 @@ import vn.belritro.nextexpressshop.mvp.model.usual.shipment.Shipment;
 import vn.belritro.nextexpressshop.network.connector.UserConnector;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: a push for the logged-in shop pops up on the screen in front and opens its shipment. */
+/**
+ * J23: the push that a shipper's take of the logged-in shop's shipment sends pops up on the screen
+ * in front and opens its shipment.
+ */
 public class PushReceiverTest extends TestSupport {
 
-    /** J23: push → popup on home → tap → shipment detail; a push to another alias shows nothing. */
+    /** J23: a take pushes → popup on home → tap → shipment detail; a take of another shop's shipment shows nothing. */
     @Test
-    public void pushToOwnAliasPopsUpAndOpensShipmentOtherAliasShowsNothing() {
+    public void takeOfOwnShipmentPopsUpAndOpensItOtherShopsShowsNothing() {
+        signUp("0907777777", "other@example.com");
+        Shipment others = createShipment("Minh", "0907000000");
         signUp();
         final LoginActivity login = start(LoginActivity.class);
         type(login, R.id.etPhone, PHONE);
@@ -41,23 +40,15 @@ public class PushReceiverTest extends TestSupport {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         HomeActivity home = next(login, HomeActivity.class);
 
-        Shipment shipment = createShipment("Lan", "0907654321");
-        server.shipperTakes(shipment.uid);
-        Notification n = ((ListNotificationResponse) call(cb -> new UserConnector().getNotifications(1, 10, cb))).data.notifications.get(0);
-        Map<String, String> push = new HashMap<>();
-        push.put("title", n.title);
-        push.put("message", n.message);
-        push.put("subjectId", n.subjectId);
-        push.put("subjectType", n.subjectType);
-        push.put("created", String.valueOf(n.created_at));
-
         View popup = home.findViewById(R.id.flNotification);
-        assertFalse(PushStandIn.shared().send("another-shop", push));
+        server.shipperTakes(others.uid);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", texts(popup));
 
-        assertTrue(PushStandIn.shared().send(n.userId, push));
+        Shipment shipment = createShipment("Lan", "0907654321");
+        server.shipperTakes(shipment.uid);
         shadowOf(Looper.getMainLooper()).idle();
+        Notification n = ((ListNotificationResponse) call(cb -> new UserConnector().getNotifications(1, 10, cb))).data.notifications.get(0);
         assertTrue(texts(popup), texts(popup).contains(n.title + " | " + n.message));
 
         View content = home.findViewById(R.id.rlContent);

@@ -1,5 +1,7 @@
 package vn.belritro.nextexpressshop.network.connector;
 
+import android.net.Uri;
+
 import com.android.volley.VolleyError;
 
 import org.json.JSONException;
@@ -141,7 +143,7 @@ public class ShipmentConnector extends NexIDConnector {
     public void getListShipment(int status, String keys, int pageNO, int pageSize, final OnRequestCallback callback) {
         // The format arguments are status, keys, pageNO, pageSize in that order. They must match
         // the placeholders of SHOP_SHIPMENT_FILTER.
-        String url = String.format(ApiConstants.SHOP_SHIPMENT_FILTER, status, keys, pageNO, pageSize);
+        String url = String.format(ApiConstants.SHOP_SHIPMENT_FILTER, status, Uri.encode(keys), pageNO, pageSize);
         _getWithAuth(url, new CallBackSuccess() {
             @Override
             public void doAction(JSONObject object) {

@@ -25,7 +25,7 @@ import static vn.belritro.nextexpressshop.mvp.fragment.ShipmentSteps.*;
 /** The invoices screen: running, done and cancelled tabs (J17), completing and rating (J18). */
 public class InvoiceFragmentTest extends TestSupport {
 
-    /** J17: the tabs list by status, page past 10, refresh on a pull, and search by code. */
+    /** J17: the tabs list by status, page past 10, refresh on a pull, and search by code and by receiver. */
     @Test
     public void tabsPageRefreshAndSearch() {
         signUp();
@@ -52,8 +52,10 @@ public class InvoiceFragmentTest extends TestSupport {
 
         showTab(home, 0);
         click(home, R.id.ivNotification);
-        type(home, R.id.etSearch, s.get(3).shipmentId);
+        type(home, R.id.etSearch, "#" + s.get(3).shipmentId);
         waitFor(() -> rows(lv).equals(Collections.singletonList("#" + s.get(3).shipmentId)));
+        type(home, R.id.etSearch, "Customer 4");
+        waitFor(() -> rows(lv).equals(Collections.singletonList("#" + s.get(4).shipmentId)));
         type(home, R.id.etSearch, "NE999");
         waitFor(() -> home.findViewById(R.id.ivNodata).getVisibility() == View.VISIBLE);
         click(home, R.id.tvCancel);

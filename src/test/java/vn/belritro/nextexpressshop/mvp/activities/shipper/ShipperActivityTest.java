@@ -1,6 +1,8 @@
 package vn.belritro.nextexpressshop.mvp.activities.shipper;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 /** J21: the top shippers, one shipper's info and its avatar. */
 public class ShipperActivityTest extends TestSupport {
 
-    /** J21: the menu's top shippers come highest rated first; a row opens its info, the avatar the viewer. */
+    /** J21: the menu's top shippers come highest rated first with their ages; a row opens its info, the avatar the viewer. */
     @Test
     public void listsTopShippersByRatingAndOpensOneAndItsAvatar() {
         signUp();
@@ -32,23 +34,27 @@ public class ShipperActivityTest extends TestSupport {
         String[] names = {"Nguyễn Văn An", "Đặng Hoàng Long", "Trần Thị Bình", "Võ Thanh Hà", "Lê Minh Châu", "Phạm Quốc Dũng"};
         assertEquals(names.length, rows.getAdapter().getCount());
         for (int i = 0; i < names.length; i++) {
-            assertEquals(names[i], ((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.tvName)).getText().toString());
+            View row = rows.getAdapter().getView(i, null, rows);
+            assertEquals(names[i], ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+            assertTrue(((TextView) row.findViewById(R.id.tvAge)).getText().toString().matches("\\d+ years old"));
         }
 
         rows.getChildAt(2).performClick();
         ShipperInfoActivity info = next(top, ShipperInfoActivity.class);
         assertEquals("Trần Thị Bình", text(info, R.id.tvName));
         assertEquals("Female", text(info, R.id.tvGender));
+        assertTrue(text(info, R.id.tvBirthday).matches("\\d+"));
         assertEquals(View.VISIBLE, info.findViewById(R.id.ivStar2).getVisibility());
         assertEquals(View.GONE, info.findViewById(R.id.ivStar3).getVisibility());
 
-        // A double tap on the avatar opens the viewer once; the seed avatar is empty, so it shows none.
+        // A double tap on the avatar opens the viewer once, and it shows the shipper's avatar.
         View avatar = info.findViewById(R.id.ivAvatar);
         avatar.performClick();
         avatar.performClick();
         ViewImageActivity viewer = next(info, ViewImageActivity.class);
         assertNull(nextIntent(info));
         assertFalse(viewer.isFinishing());
+        waitFor(() -> ((ImageView) viewer.findViewById(R.id.ivPhoto)).getDrawable() instanceof BitmapDrawable);
         click(viewer, R.id.ivInstructionClose);
         assertTrue(viewer.isFinishing());
     }
