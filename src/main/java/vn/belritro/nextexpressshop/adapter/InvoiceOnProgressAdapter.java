@@ -208,6 +208,9 @@ public class InvoiceOnProgressAdapter extends BaseAdapter {
                 // A null or empty thumbnail URL skips loading.
                 if (shipment.shipper.avatarThumbnail != null && !shipment.shipper.avatarThumbnail.equals("")){
                     ImageLoader.getInstance().displayImage(shipment.shipper.avatarThumbnail,viewHolder.ivShopAvatar);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivShopAvatar);
+                    viewHolder.ivShopAvatar.setImageResource(R.drawable.ui_avatar);
                 }
 
                 viewHolder.tvShipperName.setText(shipment.shipper.displayName);
@@ -240,6 +243,14 @@ public class InvoiceOnProgressAdapter extends BaseAdapter {
                         viewHolder.ivStar3.setVisibility(View.VISIBLE);
                         break;
                 }
+            } else {
+                // A recycled row drops the shipper that the previous shipment showed.
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivShopAvatar);
+                viewHolder.ivShopAvatar.setImageResource(R.drawable.ui_avatar);
+                viewHolder.tvShipperName.setText("");
+                viewHolder.ivStar1.setVisibility(View.GONE);
+                viewHolder.ivStar2.setVisibility(View.GONE);
+                viewHolder.ivStar3.setVisibility(View.GONE);
             }
         }
 

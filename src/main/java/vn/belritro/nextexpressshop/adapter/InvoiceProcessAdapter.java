@@ -199,6 +199,9 @@ public class InvoiceProcessAdapter extends BaseAdapter {
             // An image is requested only for a non-null, non-empty thumbnail.
             if (shipment.shipper.avatarThumbnail != null && !shipment.shipper.avatarThumbnail.equals("")) {
                 ImageLoader.getInstance().displayImage(shipment.shipper.avatarThumbnail, holder.ivShopAvatar);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.ivShopAvatar);
+                holder.ivShopAvatar.setImageResource(R.drawable.ui_avatar);
             }
             holder.tvShipperName.setText(shipment.shipper.displayName);
             // All stars are hidden first so that a recycled row does not keep the previous
@@ -229,6 +232,14 @@ public class InvoiceProcessAdapter extends BaseAdapter {
                     holder.ivStar3.setVisibility(View.VISIBLE);
                     break;
             }
+        } else {
+            // A recycled row drops the shipper that the previous shipment showed.
+            ImageLoader.getInstance().cancelDisplayTask(holder.ivShopAvatar);
+            holder.ivShopAvatar.setImageResource(R.drawable.ui_avatar);
+            holder.tvShipperName.setText("");
+            holder.ivStar1.setVisibility(View.GONE);
+            holder.ivStar2.setVisibility(View.GONE);
+            holder.ivStar3.setVisibility(View.GONE);
         }
 
         return convertView;

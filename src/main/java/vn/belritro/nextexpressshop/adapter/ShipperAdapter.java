@@ -69,10 +69,13 @@ public class ShipperAdapter extends BaseAdapter {
         // For a null entry, the recycled row keeps its previous contents and click listener.
         if (shippers.get(position) != null) {
             final Shipper shipper = shippers.get(position);
-            // With no thumbnail, nothing is loaded, so a recycled row can keep the avatar it
-            // showed before.
+            // With no thumbnail, nothing is loaded and the row shows the default avatar, not the
+            // one a recycled row showed before.
             if(shipper.avatarThumbnail != null && !shipper.avatarThumbnail.equals("")){
                 ImageLoader.getInstance().displayImage(shipper.avatarThumbnail, holder.ivAvatar);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.ivAvatar);
+                holder.ivAvatar.setImageResource(R.drawable.ui_avatar);
             }
             holder.tvName.setText(shipper.displayName);
             // Age text is the computed age, a space, then the localized shipper_age string.

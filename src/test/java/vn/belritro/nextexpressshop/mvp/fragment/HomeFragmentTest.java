@@ -1,9 +1,13 @@
 package vn.belritro.nextexpressshop.mvp.fragment;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -86,5 +90,26 @@ public class HomeFragmentTest extends TestSupport {
         waitFor(() -> dialogText().contains("#" + s.get(0).shipmentId + " can't be moved"));
         assertFalse(dialogText().contains(home.getString(R.string.dialog_fail_btn_retry)));
         waitFor(() -> rows(lv).size() == 1);
+    }
+
+    /** J16: a processing row recycled for a shipment without a shipper keeps nothing of the last row's shipper. */
+    @Test
+    public void recycledProcessingRowWithoutShipperShowsNoShipper() {
+        signUp();
+        List<Shipment> s = create(2);
+        server.shipperTakes(s.get(0).uid);
+        server.shipperTakes(s.get(1).uid);
+        HomeActivity home = openHome();
+        showTab(home, 1);
+        ListView lv = home.findViewById(R.id.lvInvoice);
+        waitFor(() -> rows(lv).size() == 2);
+        View row = lv.getChildAt(0);
+        ImageView avatar = row.findViewById(R.id.ivShopAvatar);
+        waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable);
+
+        ReflectionHelpers.<List<Shipment>>getField(lv.getAdapter(), "shipments").get(1).shipper = null;
+        lv.getAdapter().getView(1, row, lv);
+        assertEquals("", ((TextView) row.findViewById(R.id.tvShipperName)).getText().toString());
+        assertFalse(avatar.getDrawable() instanceof BitmapDrawable);
     }
 }

@@ -1,8 +1,11 @@
 package vn.belritro.nextexpressshop.mvp.fragment;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -19,6 +22,7 @@ import vn.belritro.nextexpressshop.mvp.model.usual.shipment.Shipment;
 import vn.belritro.nextexpressshop.network.connector.ShipmentConnector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static vn.belritro.nextexpressshop.mvp.fragment.ShipmentSteps.*;
 
@@ -92,6 +96,31 @@ public class InvoiceFragmentTest extends TestSupport {
         showTab(home, 1);
         waitFor(() -> rows(lv).size() == 2);
         assertEquals(View.GONE, lv.getChildAt(0).findViewById(R.id.llAccomplish).getVisibility());
+    }
+
+    /** J17: a running row recycled for a shipper without a photo, then for no shipper, keeps nothing of the last shipper. */
+    @Test
+    public void recycledRunningRowDropsTheLastShipper() {
+        signUp();
+        List<Shipment> s = create(3);
+        for (Shipment x : s) {
+            running(x);
+        }
+        HomeActivity home = openInvoices();
+        ListView lv = home.findViewById(R.id.lvInvoice);
+        waitFor(() -> rows(lv).size() == 3);
+        View row = lv.getChildAt(0);
+        ImageView avatar = row.findViewById(R.id.ivShopAvatar);
+        waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable);
+
+        List<Shipment> shown = ReflectionHelpers.getField(lv.getAdapter(), "shipments");
+        shown.get(1).shipper.avatarThumbnail = null;
+        lv.getAdapter().getView(1, row, lv);
+        assertFalse(avatar.getDrawable() instanceof BitmapDrawable);
+        shown.get(2).shipper = null;
+        lv.getAdapter().getView(2, row, lv);
+        assertEquals("", ((TextView) row.findViewById(R.id.tvShipperName)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.ivStar1).getVisibility());
     }
 
     private void running(Shipment s) {

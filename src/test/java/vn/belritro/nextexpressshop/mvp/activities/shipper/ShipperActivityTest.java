@@ -7,11 +7,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.TestSupport;
 import vn.belritro.nextexpressshop.mvp.activities.general.HomeActivity;
 import vn.belritro.nextexpressshop.mvp.activities.general.ViewImageActivity;
+import vn.belritro.nextexpressshop.mvp.model.usual.shipper.Shipper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,7 +43,7 @@ public class ShipperActivityTest extends TestSupport {
             assertTrue(((TextView) row.findViewById(R.id.tvAge)).getText().toString().matches("\\d+ years old"));
         }
 
-        rows.getChildAt(2).performClick();
+        rows.getChildAt(2).findViewById(R.id.viewItemClick).performClick();
         ShipperInfoActivity info = next(top, ShipperInfoActivity.class);
         assertEquals("Trần Thị Bình", text(info, R.id.tvName));
         assertEquals("Female", text(info, R.id.tvGender));
@@ -57,5 +61,22 @@ public class ShipperActivityTest extends TestSupport {
         waitFor(() -> ((ImageView) viewer.findViewById(R.id.ivPhoto)).getDrawable() instanceof BitmapDrawable);
         click(viewer, R.id.ivInstructionClose);
         assertTrue(viewer.isFinishing());
+    }
+
+    /** J21: a row recycled for a shipper without a photo drops the last shipper's photo. */
+    @Test
+    public void recycledRowOfAShipperWithoutPhotoDropsTheLastPhoto() {
+        signUp();
+        HomeActivity home = openHome();
+        click(home, R.id.lnlTopShipper);
+        ShipperActivity top = next(home, ShipperActivity.class);
+        final ListView rows = top.findViewById(R.id.lvShipper);
+        waitFor(() -> rows.getChildCount() > 1);
+        ImageView avatar = rows.getChildAt(0).findViewById(R.id.ivAvatar);
+        waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable);
+
+        ReflectionHelpers.<List<Shipper>>getField(rows.getAdapter(), "shippers").get(1).avatarThumbnail = "";
+        rows.getAdapter().getView(1, rows.getChildAt(0), rows);
+        assertFalse(avatar.getDrawable() instanceof BitmapDrawable);
     }
 }
