@@ -106,7 +106,13 @@ public class InvoiceDeleteAdapter extends BaseAdapter {
                 if (shipment.addressFrom.province != null && !shipment.addressFrom.province.isEmpty()) {
                     fromDistrict += shipment.addressFrom.province;
                 }
+                if (fromDistrict.endsWith(", ")) {
+                    fromDistrict = fromDistrict.substring(0, fromDistrict.length() - 2);
+                }
                 holder.tvFromDistrict.setText(fromDistrict);
+            } else {
+                holder.tvFromAddress.setText("");
+                holder.tvFromDistrict.setText("");
             }
 
             if (shipment.addressTo != null) {
@@ -121,7 +127,13 @@ public class InvoiceDeleteAdapter extends BaseAdapter {
                 if (shipment.addressTo.province != null && !shipment.addressTo.province.isEmpty()) {
                     toDistrict += shipment.addressTo.province;
                 }
+                if (toDistrict.endsWith(", ")) {
+                    toDistrict = toDistrict.substring(0, toDistrict.length() - 2);
+                }
                 holder.tvToDistrict.setText(toDistrict);
+            } else {
+                holder.tvToAddress.setText("");
+                holder.tvToDistrict.setText("");
             }
 
             // Created today: show the time only, otherwise the date

@@ -170,7 +170,13 @@ public class InvoiceOnProgressAdapter extends BaseAdapter {
                     lDistrict += shipment.addressFrom.province;
                 }
 
+                if (lDistrict.endsWith(", ")) {
+                    lDistrict = lDistrict.substring(0, lDistrict.length() - 2);
+                }
                 viewHolder.tvFromDistrict.setText(lDistrict);
+            } else {
+                viewHolder.tvFromAddress.setText("");
+                viewHolder.tvFromDistrict.setText("");
             }
             if(shipment.addressTo != null){
                 viewHolder.tvToAddress.setText(shipment.addressTo.address);
@@ -186,7 +192,13 @@ public class InvoiceOnProgressAdapter extends BaseAdapter {
                     lDistrict += shipment.addressTo.province;
                 }
 
+                if (lDistrict.endsWith(", ")) {
+                    lDistrict = lDistrict.substring(0, lDistrict.length() - 2);
+                }
                 viewHolder.tvToDistrict.setText(lDistrict);
+            } else {
+                viewHolder.tvToAddress.setText("");
+                viewHolder.tvToDistrict.setText("");
             }
 
             // Items created today show the time, older ones the day and month

@@ -160,7 +160,13 @@ public class InvoiceProcessAdapter extends BaseAdapter {
                     fromDistrict += shipment.addressFrom.province;
                 }
 
+                if (fromDistrict.endsWith(", ")) {
+                    fromDistrict = fromDistrict.substring(0, fromDistrict.length() - 2);
+                }
                 holder.tvFromDistrict.setText(fromDistrict);
+            } else {
+                holder.tvFromAddress.setText("");
+                holder.tvFromDistrict.setText("");
             }
 
             if (shipment.addressTo != null) {
@@ -177,7 +183,13 @@ public class InvoiceProcessAdapter extends BaseAdapter {
                     toDistrict += shipment.addressTo.province;
                 }
 
+                if (toDistrict.endsWith(", ")) {
+                    toDistrict = toDistrict.substring(0, toDistrict.length() - 2);
+                }
                 holder.tvToDistrict.setText(toDistrict);
+            } else {
+                holder.tvToAddress.setText("");
+                holder.tvToDistrict.setText("");
             }
 
             // Shipments created today show only the time, older ones the date
