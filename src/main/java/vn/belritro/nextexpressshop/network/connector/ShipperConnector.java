@@ -20,10 +20,11 @@ public class ShipperConnector extends NexIDConnector {
      */
     public void getShipperArround(double lat, double lng, final OnRequestCallback callback) {
 
-        // Skip the request while a token refresh is in progress
+        // Skip the request while a token refresh is in progress; the caller gets a failure it can
+        // retry once the refresh is over.
         if (isRefreshToken)
         {
-
+            callback.onFail(handleServerError(null));
         } else
         {
             // Longitude is formatted before latitude. Keep this order in step with the

@@ -185,7 +185,8 @@ public class UploadConnector extends NexIDConnector {
                                             handleRequestError(netErrorResponse, callback);
                                         }
                                     } catch (JSONException e1) {
-                                        //Do nothing
+                                        //Not JSON, such as an error page: report a generic error
+                                        callback.onFail(handleServerError(null));
                                     }
                                 }
                             }
@@ -280,7 +281,8 @@ public class UploadConnector extends NexIDConnector {
                                             handleRequestError(netErrorResponse, callback);
                                         }
                                     } catch (JSONException e1) {
-                                        //Do nothing
+                                        //Not JSON, such as an error page: report a generic error
+                                        callback.onFail(handleServerError(null));
                                     }
                                 }
                             }
@@ -366,11 +368,14 @@ public class UploadConnector extends NexIDConnector {
             if (file.exists()) {
                 Bitmap bitmap = BitmapFactory.decodeFile(filePath);
 
-                // Each side is multiplied by the square root of the area ratio, so the pixel count
-                // drops to about 921,600. For 4000x3000, 12,000,000 pixels: ratio = 0.2771, giving
-                // 1108x831, about 920,700 pixels.
-                if ((bitmap.getWidth() * bitmap.getHeight()) > 921600) {
+                // A file that can't be decoded, such as a corrupt image, is reported as not found.
+                if (bitmap == null) {
+                    errorMessage = context.getString(R.string.general_image_not_found);
+                } else if ((bitmap.getWidth() * bitmap.getHeight()) > 921600) {
 
+                    // Each side is multiplied by the square root of the area ratio, so the pixel
+                    // count drops to about 921,600. For 4000x3000, 12,000,000 pixels: ratio =
+                    // 0.2771, giving 1108x831, about 920,700 pixels.
                     float ratio = (float) Math.sqrt(921600.0f / (bitmap.getHeight() * bitmap.getWidth()));
 
                     bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * ratio), (int) (bitmap.getHeight() * ratio), false);
@@ -421,6 +426,7 @@ public class UploadConnector extends NexIDConnector {
 
                         // Quality 70 on a 0 to 100 scale.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fos);
+                        fos.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         errorMessage = e.getMessage();

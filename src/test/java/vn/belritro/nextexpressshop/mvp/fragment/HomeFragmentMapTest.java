@@ -25,6 +25,7 @@ import vn.belritro.nextexpressshop.TestSupport;
 import vn.belritro.nextexpressshop.mvp.activities.general.HomeActivity;
 import vn.belritro.nextexpressshop.mvp.activities.shipper.ShipperInfoActivity;
 import vn.belritro.nextexpressshop.mvp.activities.user.ProfileActivity;
+import vn.belritro.nextexpressshop.network.connector.NexIDConnector;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -84,6 +85,21 @@ public class HomeFragmentMapTest extends TestSupport {
         assertTrue(mapOf(home).getMarkers().isEmpty());
         tapDialog(R.id.llButton2);
         assertEquals(ProfileActivity.class.getName(), nextIntent(home).getComponent().getClassName());
+    }
+
+    /** J20/J24: asked for while a token refresh runs, the shippers around fail with a retry, which then loads them. */
+    @Test
+    public void shippersAskedForDuringATokenRefreshFailWithARetry() {
+        signUp();
+        setShopAddress(SHOP_ADDRESS, 10.7725, 106.698);
+        locationOn(true);
+        NexIDConnector.isRefreshToken = true;
+        HomeActivity home = openHome();
+        waitFor(() -> dialogText().contains(home.getString(R.string.dialog_fail_btn_retry)));
+        NexIDConnector.isRefreshToken = false;
+        tapDialog(R.id.llButton2);
+        final GoogleMap map = mapOf(home);
+        waitFor(() -> map.getMarkers().size() > 1);
     }
 
     /** Turns the device's providers on with a GPS fix near the shop, or off. */

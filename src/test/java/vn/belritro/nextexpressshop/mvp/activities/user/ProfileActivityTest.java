@@ -22,14 +22,20 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,6 +152,43 @@ public class ProfileActivityTest extends TestSupport {
         HomeActivity home = openHome();
         assertEquals(url, NSSGlobalStorage.getInstance().getShop().avatarThumbnail);
         waitFor(() -> showsPortrait(home.findViewById(R.id.ivAvatar)));
+    }
+
+    /** J10: a photo that can't be decoded, then a reply that is no JSON (a gateway's error page), each show a failure. */
+    @Test
+    public void shopAvatarUnreadablePhotoAndNonJsonReplyShowFailures() throws Exception {
+        signUp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ProfileActivity profile = openProfile();
+        showTab(profile, 1);
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        chooseFromAvatarMenu(profile, R.string.profile_menu_camera);
+        Intent camera = nextIntent(profile);
+        File photo = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), "not a picture".getBytes());
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+        waitForDialog(profile, R.string.general_image_not_found);
+
+        writeJpeg(photo, 600, 800);
+        int port = server.port();
+        server.stop();
+        HttpServer gateway = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        gateway.createContext("/", ex -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes();
+            ex.sendResponseHeaders(502, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        gateway.start();
+        try {
+            tapDialog(R.id.llButton2);
+            waitForDialog(profile, R.string.dialog_message_server_error);
+        } finally {
+            gateway.stop(0);
+        }
     }
 
     /** The view shows a loaded picture taller than wide, as the gallery one (the camera's is wide). */
