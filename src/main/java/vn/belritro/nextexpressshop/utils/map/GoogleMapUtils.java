@@ -117,10 +117,10 @@ public class GoogleMapUtils {
     public static String getFullAddress(Address addr) {
         String address_full_name = "";
         try {
-            // Line 0 is only used when the address has at least two lines (max index > 0).
-            // Otherwise the text starts with ", ". Any exception yields "".
-            address_full_name = (addr.getMaxAddressLineIndex() > 0 ? addr.getAddressLine(0) : "")
-                    + ", " + addr.getLocality() + ", " + addr.getCountryName();
+            // Line 0 is used when the address has a line (max index 0 or more), and a missing
+            // locality is left out. With no line the text starts with ", ". Any exception yields "".
+            address_full_name = (addr.getMaxAddressLineIndex() >= 0 ? addr.getAddressLine(0) : "")
+                    + (addr.getLocality() != null ? ", " + addr.getLocality() : "") + ", " + addr.getCountryName();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -154,10 +154,10 @@ public class GoogleMapUtils {
                 /* Create the Geocoder object */
                 Geocoder geocoder = new Geocoder(mContext, Locale.getDefault());
                 try {
-                    // Asks for at most one address.
+                    // Asks for at most one address. With no geocoding backend the answer is null.
                     List<Address> addresses = geocoder.getFromLocation(latlng.latitude,
                             latlng.longitude, 1);
-                    if (addresses.size() > 0) {
+                    if (addresses != null && addresses.size() > 0) {
                         mapSearchResult.fullAddress = getFullAddress(addresses.get(0));
                         mapSearchResult.city = addresses.get(0).getAdminArea();
                         mapSearchResult.district = addresses.get(0).getSubAdminArea();
