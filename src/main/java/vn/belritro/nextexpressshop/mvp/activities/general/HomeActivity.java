@@ -450,6 +450,7 @@ public class HomeActivity extends BaseActivity implements LeftMenuFragment.OnFra
         // non-empty shop address string. Otherwise the user is offered the profile screen.
         if (NSSGlobalStorage.getInstance().getShop() != null && NSSGlobalStorage.getInstance().getShop().name != null && !NSSGlobalStorage.getInstance().getShop().name.isEmpty()
                 && NSSGlobalStorage.getInstance().getUser() != null
+                && NSSGlobalStorage.getInstance().getShop().address != null
                 && NSSGlobalStorage.getInstance().getShop().address.address != null && !NSSGlobalStorage.getInstance().getShop().address.address.isEmpty()) {
             goToActivityByClass(CreateShipmentActivity.class, true);
         } else {

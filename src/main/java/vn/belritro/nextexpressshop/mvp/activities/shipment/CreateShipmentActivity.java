@@ -292,17 +292,15 @@ public class CreateShipmentActivity extends BaseActivity implements SelectTimeFr
         // Prefills the sender side with the shop's stored address, including the ward and
         // coordinates that have no visible field.
         curStep = STEP_1;
+        // Requires getShop() to be non-null. Without a stored address the sender side stays empty.
         if (NSSGlobalStorage.getInstance().getShop().address != null) {
-
+            etFrom.setText(NSSGlobalStorage.getInstance().getShop().address.address);
+            etFromCity.setText(NSSGlobalStorage.getInstance().getShop().address.province);
+            etFromDistrict.setText(NSSGlobalStorage.getInstance().getShop().address.district);
+            fromWard = NSSGlobalStorage.getInstance().getShop().address.ward;
+            fromLat = NSSGlobalStorage.getInstance().getShop().address.latitude;
+            fromLon = NSSGlobalStorage.getInstance().getShop().address.longitude;
         }
-        // Requires getShop() and its address to be non-null. Both are dereferenced directly on
-        // every line here.
-        etFrom.setText(NSSGlobalStorage.getInstance().getShop().address.address);
-        etFromCity.setText(NSSGlobalStorage.getInstance().getShop().address.province);
-        etFromDistrict.setText(NSSGlobalStorage.getInstance().getShop().address.district);
-        fromWard = NSSGlobalStorage.getInstance().getShop().address.ward;
-        fromLat = NSSGlobalStorage.getInstance().getShop().address.latitude;
-        fromLon = NSSGlobalStorage.getInstance().getShop().address.longitude;
     }
 
     @Override

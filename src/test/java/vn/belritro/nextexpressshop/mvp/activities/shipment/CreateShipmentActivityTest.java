@@ -13,9 +13,12 @@ import java.util.Calendar;
 
 import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.TestSupport;
+import vn.belritro.nextexpressshop.mvp.activities.general.HomeActivity;
 import vn.belritro.nextexpressshop.mvp.model.api.shipment.ListShipmentResponse;
 import vn.belritro.nextexpressshop.mvp.model.usual.shipment.Shipment;
+import vn.belritro.nextexpressshop.mvp.model.usual.user.Shop;
 import vn.belritro.nextexpressshop.network.connector.ShipmentConnector;
+import vn.belritro.nextexpressshop.network.connector.UserConnector;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -116,6 +119,18 @@ public class CreateShipmentActivityTest extends TestSupport {
         assertEquals("0912345678", text(a, R.id.tvDonePhone));
         click(a, R.id.rlContinue);
         assertTrue(a.isFinishing());
+    }
+
+    /** A shop with a name but no stored address is asked for its info instead of opening the form. */
+    @Test
+    public void shopWithoutAddressIsAskedForItsInfo() {
+        signUp();
+        Shop shop = new Shop();
+        shop.name = "Test Shop";
+        call(cb -> new UserConnector().updateShopProfile(shop, cb));
+        HomeActivity home = openHome();
+        click(home, R.id.rlAdd);
+        assertTrue(waitForDialog().contains(home.getString(R.string.dialog_request_update_info)));
     }
 
     /** Opens the time picker from `row`, picks `days` from today at `hour`:00 and taps done. */
