@@ -302,7 +302,11 @@ public class ShopServer {
             if (other != null && other != a) {
                 throw new Fail(400, 101, "This email is already registered");
             }
-            merge(a.profile, sent, "uid", "phoneNumber");
+            other = accountByPhone(str(sent, "phoneNumber"));
+            if (other != null && other != a) {
+                throw new Fail(400, 101, "This phone number is already registered");
+            }
+            merge(a.profile, sent, "uid");
             return profileReply(a);
         } else if (post && path.equals("shop/info")) {
             merge(a.shop, obj(data(body), "shop"), "uid", "userId", "created");

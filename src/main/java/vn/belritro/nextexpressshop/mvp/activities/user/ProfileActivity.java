@@ -224,7 +224,7 @@ public class ProfileActivity extends BaseActivity implements SearchLocationFragm
                     break;
                 }
             }
-            if (f.exists()) {
+            if (f.isFile()) {
                 captureAvatarPath = f.getAbsolutePath();
                 uploadAvatar(captureAvatarPath);
             }else{
@@ -552,6 +552,7 @@ public class ProfileActivity extends BaseActivity implements SearchLocationFragm
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         hideKeyboard();
+        changeTabsFont(FontUtils.FONT_TYPE_ROBOTO_MEDIUM, tab.getPosition());
         // Positions 0 and 1 follow the order tabs are added in setupTab.
         switch (tab.getPosition()){
             case 0:
@@ -668,10 +669,9 @@ public class ProfileActivity extends BaseActivity implements SearchLocationFragm
 
                     }
                 }
-                // The website is shown only when the shop has an address.
-                if (shop.website != null) {
-                    etAddressFB.setText(shop.website);
-                }
+            }
+            if (shop.website != null) {
+                etAddressFB.setText(shop.website);
             }
         }
     }
@@ -813,6 +813,7 @@ public class ProfileActivity extends BaseActivity implements SearchLocationFragm
             userInfo = new User();
         }
         userInfo.displayName = name;
+        userInfo.phoneNumber = phone;
         userInfo.dateOfBirth = birthday;
         userInfo.email = email;
         userInfo.gender = getString(ivFemale.isSelected() ? R.string.register_gender_female_api : R.string.register_gender_male_api);

@@ -82,6 +82,17 @@ public class ProfileActivityTest extends TestSupport {
         assertFalse(profile.findViewById(R.id.ivMale).isSelected());
     }
 
+    /** J8: a changed phone number is saved and shown after a restart. */
+    @Test
+    public void changedPhoneIsSavedAndShownAfterRestart() {
+        signUp();
+        ProfileActivity profile = openProfile();
+        type(profile, R.id.etPhone, "0987654321");
+        click(profile, R.id.ivCheck);
+        waitForDialog(profile, R.string.dialog_update_user_profile_success);
+        assertEquals("0987654321", text(openProfile(), R.id.etPhone));
+    }
+
     /** J9: shop info (blank name once, back from the picker) is saved and shown after a restart. */
     @Test
     public void shopInfoIsSavedAndShownAfterRestart() {
