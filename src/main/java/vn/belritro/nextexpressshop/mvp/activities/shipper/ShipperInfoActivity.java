@@ -159,6 +159,8 @@ public class ShipperInfoActivity extends BaseActivity {
 
     @OnClick(R.id.ivAvatar)
     public void onCickAvatar() {
+        // Without transit data there is no shipper, so there is no avatar to open.
+        if (shipper == null) return;
         HashMap<String, Object> transitData = new HashMap<String, Object>();
         // The "TRANSIT_DATA_IMAGE_URL" key must match what ViewImageActivity reads.
         transitData.put("TRANSIT_DATA_IMAGE_URL",shipper.avatar);

@@ -329,9 +329,9 @@ public class RegisterActivity extends BaseActivity implements TextView.OnEditorA
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // IME_ACTION_SEARCH and IME_ACTION_DONE are tested before the event is read. Returning
-        // true consumes the action.
-        if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (actionId == EditorInfo.IME_ACTION_DONE) || ((event.getAction() == KeyEvent.ACTION_DOWN) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+        // IME_ACTION_SEARCH and IME_ACTION_DONE are tested before the event is read; event is null
+        // for plain IME actions. Returning true consumes the action.
+        if ((actionId == EditorInfo.IME_ACTION_SEARCH) || (actionId == EditorInfo.IME_ACTION_DONE) || (event != null && (event.getAction() == KeyEvent.ACTION_DOWN) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
             checkRegister();
             return true;
         } else {

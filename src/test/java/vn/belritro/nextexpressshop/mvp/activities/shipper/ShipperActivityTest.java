@@ -12,6 +12,7 @@ import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.TestSupport;
 import vn.belritro.nextexpressshop.mvp.activities.general.HomeActivity;
 import vn.belritro.nextexpressshop.mvp.activities.general.ViewImageActivity;
+import vn.belritro.nextexpressshop.mvp.activities.root.BaseActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,5 +58,14 @@ public class ShipperActivityTest extends TestSupport {
         waitFor(() -> ((ImageView) viewer.findViewById(R.id.ivPhoto)).getDrawable() instanceof BitmapDrawable);
         click(viewer, R.id.ivInstructionClose);
         assertTrue(viewer.isFinishing());
+    }
+
+    /** The info screen restored without transit data (the process was ended): an avatar tap opens nothing. */
+    @Test
+    public void infoWithoutShipperIgnoresAvatarTap() {
+        BaseActivity.transitData = null;
+        ShipperInfoActivity info = start(ShipperInfoActivity.class);
+        click(info, R.id.ivAvatar);
+        assertNull(nextIntent(info));
     }
 }

@@ -1,5 +1,8 @@
 package vn.belritro.nextexpressshop.mvp.activities.user;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
 import org.junit.Test;
 
 import vn.belritro.nextexpressshop.R;
@@ -26,7 +29,11 @@ public class RegisterActivityTest extends TestSupport {
         type(reg, R.id.etPasswordConfirm, PASSWORD + "x");
         expect(reg, R.string.register_password_confirm_wrong);
         type(reg, R.id.etPasswordConfirm, PASSWORD);
-        expect(reg, R.string.register_name_blank);
+        // The keyboard's next action (no key event) moves on; its done action checks the form.
+        TextView confirm = reg.findViewById(R.id.etPasswordConfirm);
+        confirm.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        confirm.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(dialogText().contains(reg.getString(R.string.register_name_blank)));
         type(reg, R.id.etName, "Hoa Shop");
         type(reg, R.id.etEmail, "hoa@shop");
         expect(reg, R.string.register_email_invalid);
