@@ -173,6 +173,14 @@ public class BaseActivity extends AppCompatActivity implements PopupNotification
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
 
     protected void initView() {
 
@@ -720,7 +728,9 @@ public class BaseActivity extends AppCompatActivity implements PopupNotification
     public void showDatePickerDialog(long timeInterval, DatePickerDialog.OnDateSetListener listener, boolean isSetMaxDate) {
         Date date = new Date(timeInterval);
         datePickerDialog = new DatePickerDialog(this, listener, date.getYear() + 1900, date.getMonth(), date.getDate());
-        datePickerDialog.getDatePicker().setMaxDate(new Date().getTime());
+        if (isSetMaxDate) {
+            datePickerDialog.getDatePicker().setMaxDate(new Date().getTime());
+        }
         datePickerDialog.show();
     }
 
@@ -926,7 +936,7 @@ public class BaseActivity extends AppCompatActivity implements PopupNotification
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        Log.e("google place error", connectionResult.getErrorMessage());
+        Log.e("google place error", "" + connectionResult.getErrorMessage());
     }
 
     @Override
