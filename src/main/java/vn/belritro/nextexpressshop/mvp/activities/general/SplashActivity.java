@@ -21,6 +21,7 @@ import vn.belritro.nextexpressshop.utils.FontUtils;
  */
 public class SplashActivity extends BaseActivity {
     private SplashPresenter presenter;
+    private Handler handler = new Handler();
 
     SplashPresenter.PresenterListener presenterListener = new SplashPresenter.PresenterListener() {
         @Override
@@ -66,6 +67,8 @@ public class SplashActivity extends BaseActivity {
 
     @Override protected void onDestroy() {
         super.onDestroy();
+        // A screen closed within the delay opens nothing.
+        handler.removeCallbacksAndMessages(null);
         // The listener is detached before the presenter is dropped, so a later profile result is
         // not routed to this activity.
         if (presenter != null) {
@@ -90,7 +93,7 @@ public class SplashActivity extends BaseActivity {
 
         // The delay is 1500 ms on the main thread. Each branch finishes this screen or waits for
         // the profile callback.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override public void run() {
                 // if should show intro: finish this activity and go to the intro activity
                 if (mPreferences.shouldShowIntro()) {
