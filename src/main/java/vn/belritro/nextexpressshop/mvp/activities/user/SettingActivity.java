@@ -61,6 +61,8 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
 
     UserSetting setting;
     SettingPresenter presenter;
+    // Saves sent and not answered yet.
+    private int pendingSaves;
     SettingPresenter.PresenterListener mListener = new SettingPresenter.PresenterListener() {
         @Override
         public void onGetSetting(boolean result, String error, int code, UserSetting setting) {
@@ -84,13 +86,15 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
 
         }
 
-        // On success, a non-null returned setting replaces the stored one and the toggles are
-        // re-synced from it. setChecked notifies the listener only when the state actually
-        // changes, so a returned value that differs from a toggle triggers another save.
+        // On success, once no later save is pending, a non-null returned setting replaces the
+        // stored one and the toggles are re-synced from it, so an earlier save's reply cannot undo
+        // a later toggle. setChecked notifies the listener only when the state actually changes,
+        // so a returned value that differs from a toggle triggers another save.
         @Override
         public void onSetSetting(boolean result, String error, int code, UserSetting setting) {
+            pendingSaves--;
             if (result) {
-                if (setting != null) {
+                if (setting != null && pendingSaves == 0) {
                     NSSGlobalStorage.getInstance().setUserSetting(setting);
                     updateStatus();
                 }
@@ -116,6 +120,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         // After the token refresh, the same setting is sent again.
         @Override
         public void onSetSettingRefreshTokenDone() {
+            pendingSaves--;
             setSetting();
         }
     };
@@ -253,6 +258,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
 
     private void setSetting() {
         if (presenter != null) {
+            pendingSaves++;
             presenter.setSetting(setting);
         }
     }

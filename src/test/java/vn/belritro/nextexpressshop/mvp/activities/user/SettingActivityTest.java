@@ -2,6 +2,7 @@ package vn.belritro.nextexpressshop.mvp.activities.user;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.widget.ToggleButton;
 
 import org.junit.Test;
@@ -9,6 +10,7 @@ import org.junit.Test;
 import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.TestSupport;
 import vn.belritro.nextexpressshop.application.NSSGlobalStorage;
+import vn.belritro.nextexpressshop.manager.Constants;
 import vn.belritro.nextexpressshop.mvp.activities.general.HomeActivity;
 import vn.belritro.nextexpressshop.mvp.model.usual.setting.UserSetting;
 
@@ -53,6 +55,30 @@ public class SettingActivityTest extends TestSupport {
         assertTrue(((ToggleButton) setting.findViewById(R.id.tbNotify)).isChecked());
         assertFalse(((ToggleButton) setting.findViewById(R.id.tbSound)).isChecked());
         assertFalse(((ToggleButton) setting.findViewById(R.id.tbLocation)).isChecked());
+    }
+
+    /** J12: two quick toggles are both saved; the first save's reply does not undo the second. */
+    @Test
+    public void quickTogglesAreBothSaved() throws InterruptedException {
+        signUp();
+        SettingActivity setting = openSetting();
+        ToggleButton sound = setting.findViewById(R.id.tbSound);
+        // The server answers nothing while the test holds its lock.
+        synchronized (server) {
+            click(setting, R.id.tbNotify);
+        }
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10); // until the first reply is back on the main thread
+        }
+        synchronized (server) {
+            click(setting, R.id.tbSound);
+            assertFalse(sound.isChecked());
+        }
+        waitFor(() -> NSSGlobalStorage.getInstance().getUserSetting().enableSound == Constants.SETTING.SETTING_OFF.getValue());
+
+        setting = openSetting();
+        assertFalse(((ToggleButton) setting.findViewById(R.id.tbNotify)).isChecked());
+        assertFalse(((ToggleButton) setting.findViewById(R.id.tbSound)).isChecked());
     }
 
     /** Taps a toggle and waits until the server's answer is stored. */
