@@ -144,7 +144,8 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
         public void onDeleteNotification(boolean isSuccess, String message, int errorCode) {
             if (isSuccess) {
                 indexDelete = -1;
-                getNotification(true);
+                // Reloads from page 1 as pull-to-refresh does, so the next pages load again.
+                onRefresh();
             } else {
                 showDialogWithTwoButton(message, getString(R.string.dialog_fail_btn_close), getString(R.string.dialog_fail_btn_retry), R.drawable.ic_dialog_fail, new View.OnClickListener() {
                     @Override
@@ -211,6 +212,15 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
                     @Override
                     public void onClick(View v) {
                         mActivity.dismissDialog();
+                        // Closing gives up the failed fetch: pull-to-refresh works again, and a
+                        // failed next page is asked for again at the next end-of-list scroll.
+                        swipeRefreshLayout.setOnRefreshListener(NotificationActivity.this);
+                        swipeRefreshLayout.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                            isLoadingMore = false;
+                            preLast = 0;
+                        }
                     }
                 }, new View.OnClickListener() {
                     @Override
