@@ -1030,7 +1030,7 @@ public class CreateShipmentActivity extends BaseActivity implements SelectTimeFr
                 } catch (Exception e) {
                     etFee.setText("");
                     etFee.addTextChangedListener(this);
-                    showFailDialogNoButton(getString(R.string.create_invoice_advance_invalid));
+                    showFailDialogNoButton(getString(R.string.create_invoice_fee_invalid));
                     return;
                 }
 
