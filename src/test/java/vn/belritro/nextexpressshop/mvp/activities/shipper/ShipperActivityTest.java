@@ -15,6 +15,7 @@ import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.TestSupport;
 import vn.belritro.nextexpressshop.mvp.activities.general.HomeActivity;
 import vn.belritro.nextexpressshop.mvp.activities.general.ViewImageActivity;
+import vn.belritro.nextexpressshop.mvp.activities.root.BaseActivity;
 import vn.belritro.nextexpressshop.mvp.model.usual.shipper.Shipper;
 
 import static org.junit.Assert.assertEquals;
@@ -78,5 +79,14 @@ public class ShipperActivityTest extends TestSupport {
         ReflectionHelpers.<List<Shipper>>getField(rows.getAdapter(), "shippers").get(1).avatarThumbnail = "";
         rows.getAdapter().getView(1, rows.getChildAt(0), rows);
         assertFalse(avatar.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** The info screen restored without transit data (the process was ended): an avatar tap opens nothing. */
+    @Test
+    public void infoWithoutShipperIgnoresAvatarTap() {
+        BaseActivity.transitData = null;
+        ShipperInfoActivity info = start(ShipperInfoActivity.class);
+        click(info, R.id.ivAvatar);
+        assertNull(nextIntent(info));
     }
 }
