@@ -12,7 +12,6 @@ import vn.belritro.nextexpressshop.mvp.model.usual.shipment.Shipment;
 import vn.belritro.nextexpressshop.notification.model.NotificationData;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** J19: a shipment's detail, from a list row and by id, and dialling its receiver. */
 public class ShipmentDetailActivityTest extends TestSupport {
@@ -52,7 +51,7 @@ public class ShipmentDetailActivityTest extends TestSupport {
         // A notification of a shipment the server no longer knows: the error, with a retry.
         byId.onClickNotification(notification("no-such-shipment"));
         ShipmentDetailActivity missing = next(byId, ShipmentDetailActivity.class);
-        assertTrue(waitForDialog().contains("Shipment not found"));
+        waitFor(() -> dialogText().contains("Shipment not found"));
         assertEquals("", text(missing, R.id.tvReceiver));
     }
 
