@@ -176,7 +176,9 @@ public class FragmentScreenManager {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(fragment);
             if (shouldPerformTransaction) {
-                transaction.commit();
+                // The popup's close timer may fire after the activity has stopped, when commit()
+                // would throw.
+                transaction.commitAllowingStateLoss();
             } else {
                 pedingPushTransaction = transaction;
             }

@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.TestSupport;
@@ -18,6 +20,7 @@ import vn.belritro.nextexpressshop.mvp.model.usual.shipment.Shipment;
 import vn.belritro.nextexpressshop.network.connector.UserConnector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +61,28 @@ public class PushReceiverTest extends TestSupport {
         idleFor(400);
         ShipmentDetailActivity detail = next(home, ShipmentDetailActivity.class);
         waitFor(() -> texts(detail.findViewById(android.R.id.content)).contains("#" + shipment.shipmentId));
+        assertEquals("", texts(popup));
+    }
+
+    /** J23: a popup left alone closes itself after three seconds, also while another screen is in front. */
+    @Test
+    public void popupLeftAloneClosesItselfAlsoBehindAnotherScreen() {
+        signUp();
+        final LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.etPhone, PHONE);
+        type(login, R.id.etPassword, PASSWORD);
+        click(login, R.id.btnLogin);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, nextIntent(login)).setup();
+        View popup = home.get().findViewById(R.id.flNotification);
+        server.shipperTakes(createShipment("Lan", "0907654321").uid);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(texts(popup).isEmpty());
+
+        home.pause().stop();
+        long closed = System.currentTimeMillis() + 3500;
+        waitFor(() -> System.currentTimeMillis() > closed);
+        home.start().resume();
         assertEquals("", texts(popup));
     }
 }

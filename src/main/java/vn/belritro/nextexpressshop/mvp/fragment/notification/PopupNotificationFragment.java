@@ -101,7 +101,9 @@ public class PopupNotificationFragment extends BaseFragment implements SimpleGes
     @Override
     public void onDetach() {
         super.onDetach();
-        // Timer and animation callbacks check for null, so none reach a detached activity.
+        // The timer is cancelled, and the timer and animation callbacks check for null on the main
+        // thread, so none reach a detached activity.
+        stopCloseTimer();
         mListener = null;
     }
 
@@ -152,14 +154,19 @@ public class PopupNotificationFragment extends BaseFragment implements SimpleGes
 
     private void startCloseTimer() {
         timer = new Timer();
-        // java.util.Timer runs this task on its own thread, so onCloseNotification arrives off the
-        // main thread here. It fires once, after 3000 ms.
+        // java.util.Timer runs this task on its own thread, so onCloseNotification is handed to the
+        // main thread. It fires once, after 3000 ms.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if(mListener != null) {
-                    mListener.onCloseNotification();
-                }
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(mListener != null) {
+                            mListener.onCloseNotification();
+                        }
+                    }
+                });
             }
         }, 3000);
     }
