@@ -94,7 +94,7 @@ public class FragmentScreenManager {
         if (shouldPerformTransaction) {
             transaction.commit();
         } else {
-            pedingPushTransaction = transaction;
+            pedingReplaceTransaction = transaction;
         }
     }
 
@@ -112,7 +112,7 @@ public class FragmentScreenManager {
             // saved; the fragment change may then be lost on restore.
             transaction.commitAllowingStateLoss();
         } else {
-            pedingPushTransaction = transaction;
+            pedingReplaceTransaction = transaction;
         }
     }
 
@@ -135,7 +135,7 @@ public class FragmentScreenManager {
         if (shouldPerformTransaction) {
             transaction.commit();
         } else {
-            pedingPushTransaction = transaction;
+            pedingReplaceTransaction = transaction;
         }
     }
 
