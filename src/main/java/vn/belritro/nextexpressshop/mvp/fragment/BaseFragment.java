@@ -47,8 +47,9 @@ public class BaseFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        // Runs once per fragment instance, although onStart fires every time the fragment returns
-        // to the foreground.
+        // Runs once per view, although onStart fires every time the fragment returns to the
+        // foreground. onDestroyView clears the flag, so a view made again (back from the back
+        // stack) is bound and set up again.
         if (!isInitialized) {
             // getView() must already be non-null, so subclasses must return a view from
             // onCreateView.
@@ -65,6 +66,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isInitialized = false;
     }
 
     protected void initView() {
@@ -79,9 +81,9 @@ public class BaseFragment extends Fragment {
 
     public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Only toggles while an editor is connected to the input method.
+        // Only hides while an editor is connected to the input method.
         if (imm.isAcceptingText()) {
-            imm.toggleSoftInput(1, 0);
+            imm.hideSoftInputFromWindow(mActivity.getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
