@@ -27,10 +27,10 @@ import vn.belritro.nextexpressshop.views.indicator.CircleImageView;
 public class ShipperInfoFragment extends BaseFragment {
 
     /**
-     * Set only by newInstance and shared by every instance, so each fragment shows the shipper
-     * from the most recent newInstance call.
+     * Read in onCreate from the arguments that newInstance sets, so each fragment keeps its own
+     * shipper, also when it is restored.
      */
-    private static Shipper shipperInfo;
+    private Shipper shipperInfo;
 
     @InjectView(R.id.rlOutside)
     RelativeLayout rlOutside;
@@ -68,10 +68,10 @@ public class ShipperInfoFragment extends BaseFragment {
      * @return A new instance of fragment ShipperInfoFragment.
      */
     public static ShipperInfoFragment newInstance(Shipper shipper) {
-        // The shipper is kept in the static field, not in the arguments Bundle.
-        shipperInfo = shipper;
-
         ShipperInfoFragment fragment = new ShipperInfoFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("TRANSIT_SHIPPER", shipper);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -84,6 +84,7 @@ public class ShipperInfoFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        shipperInfo = (Shipper) getArguments().getSerializable("TRANSIT_SHIPPER");
     }
 
     @Override
@@ -102,8 +103,8 @@ public class ShipperInfoFragment extends BaseFragment {
     }
 
     /**
-     * Reads shipperInfo without a null check, so newInstance must have run first. The age text is
-     * the computed age, a space, then the shipper_age string.
+     * Reads shipperInfo without a null check, so the fragment must come from newInstance. The age
+     * text is the computed age, a space, then the shipper_age string.
      */
     @Override
     protected void initData() {
