@@ -34,9 +34,14 @@ public class SelectTimeFragment$$ViewInjector<T extends SelectTimeFragment> impl
         target.onClickedDone();
       }
     });
-    // tvCancel is kept only as a field here; no click handler is attached to it.
-    view = finder.findRequiredView(source, R.id.tvCancel, "field 'tvCancel'");
+    view = finder.findRequiredView(source, R.id.tvCancel, "field 'tvCancel' and method 'onClickedOutside'");
     target.tvCancel = finder.castView(view, R.id.tvCancel, "field 'tvCancel'");
+    // Cancel closes the picker the same way as an outside tap.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClickedOutside();
+      }
+    });
     view = finder.findRequiredView(source, R.id.datePicker, "field 'dpDate'");
     target.dpDate = finder.castView(view, R.id.datePicker, "field 'dpDate'");
     view = finder.findRequiredView(source, R.id.timePicker, "field 'dpTime'");

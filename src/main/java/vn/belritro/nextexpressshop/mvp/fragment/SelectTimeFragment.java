@@ -77,9 +77,9 @@ public class SelectTimeFragment extends BaseFragment {
             updateUIByBirthday(getArguments().getString(EXTRA_SELECT_TIME_CURRENT_DATE, ""));
         } else {
             Calendar cal = Calendar.getInstance();
-            cal.set(dpDate.getYear() - 16, dpDate.getMonth() + 1, dpDate.getDayOfMonth());
+            cal.set(dpDate.getYear(), dpDate.getMonth(), dpDate.getDayOfMonth());
             cal.add(Calendar.DATE, 120);
-            dpDate.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) - 1, cal.get(Calendar.DATE));
+            dpDate.updateDate(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE));
         }
     }
 
@@ -93,9 +93,9 @@ public class SelectTimeFragment extends BaseFragment {
     }
 
     /**
-     * Tapping the area outside the dialog counts as cancel.
+     * Tapping Cancel or the area outside the dialog counts as cancel.
      */
-    @OnClick(R.id.rlOutside) public void onClickedOutside() {
+    @OnClick({R.id.rlOutside, R.id.tvCancel}) public void onClickedOutside() {
         if (mCallback != null) {
             mCallback.onTimeCancel();
         }

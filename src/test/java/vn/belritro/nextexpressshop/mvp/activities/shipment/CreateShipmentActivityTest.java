@@ -77,7 +77,7 @@ public class CreateShipmentActivityTest extends TestSupport {
         click(a, R.id.rlContinue);
         assertEquals(View.VISIBLE, a.findViewById(R.id.svStep3).getVisibility());
 
-        // Step 3: times, picked on the date and time pickers.
+        // Step 3: times, picked on the date and time pickers; an outside tap or Cancel closes them.
         click(a, R.id.rlContinue);
         assertShows(R.string.create_invoice_time_blank);
         Calendar tomorrow = Calendar.getInstance();
@@ -85,6 +85,9 @@ public class CreateShipmentActivityTest extends TestSupport {
         pickTime(a, R.id.rlTime, -1, 10);
         assertShows(R.string.create_invoice_time_invalid);
         click(a, R.id.rlOutside);
+        click(a, R.id.rlTime);
+        click(a, R.id.tvCancel);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rlContinue).getVisibility());
         pickTime(a, R.id.rlTime, 1, 10);
         pickTime(a, R.id.rlTimeReceive, 1, 9);
         click(a, R.id.rlContinue);
