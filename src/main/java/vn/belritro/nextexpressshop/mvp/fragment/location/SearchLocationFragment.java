@@ -210,10 +210,10 @@ public class SearchLocationFragment extends BaseFragment implements AdapterView.
 
     @OnClick(R.id.tvDone)
     public void onDoneBtn() {
-        // The map fragment is removed in both branches, including when the failure dialog is
-        // shown.
-        removeMapFragment();
+        // The map fragment is removed only when the picker closes; with no address yet the
+        // failure dialog shows and the map stays for a pick.
         if (currentAddress != null) {
+            removeMapFragment();
             mListener.onAddressPicked(currentAddress);
             FragmentScreenManager.getInstance(getFragmentManager()).removeFragment(this);
         } else {
@@ -280,8 +280,8 @@ public class SearchLocationFragment extends BaseFragment implements AdapterView.
             findLocationByNameTask.cancel(true);
             findLocationByNameTask = null;
         }
-        // Setting the text in addMarkerToMap also lands here, so every placed marker starts a
-        // search for its own full address.
+        // addMarkerToMap sets the text with this watcher removed, so a placed marker starts no
+        // search.
         findLocationByNameTask = new GoogleMapUtils.FindLocationByNameTask(mActivity.mGoogleApiClient, s.toString(), mContext, this);
         findLocationByNameTask.execute();
     }
@@ -360,7 +360,9 @@ public class SearchLocationFragment extends BaseFragment implements AdapterView.
             MarkerOptions markerOptions = googleMapUtils.getMarker(markerLatLng, R.drawable.ic_home_current_lotion_pin);
             markerOptions.title(mContext.getString(R.string.fragment_picklocation_marker_title));
             markerOptions.snippet(data.fullAddress);
+            etSearch.removeTextChangedListener(this);
             etSearch.setText(data.fullAddress);
+            etSearch.addTextChangedListener(this);
             if (currentMarker != null) {
                 currentMarker.remove();
             }

@@ -1,5 +1,6 @@
 package vn.belritro.nextexpressshop.mvp.fragment.location;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,7 +12,9 @@ import vn.belritro.nextexpressshop.TestSupport;
 import vn.belritro.nextexpressshop.mvp.activities.shipment.CreateShipmentActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The place search that the shipment and profile screens open over themselves. */
@@ -47,5 +50,18 @@ public class SearchLocationFragmentTest extends TestSupport {
         click(host, R.id.ivBack);
         assertEquals(POST_OFFICE, from.getText().toString());
         assertEquals(View.GONE, host.findViewById(R.id.flDialog).getVisibility());
+    }
+
+    /** J11: Done before any address is found says so and keeps the map for a pick. */
+    @Test
+    public void doneBeforeAnAddressKeepsTheMap() {
+        signUpWithShop();
+        CreateShipmentActivity host = openCreateShipment();
+        click(host, R.id.lnTo);
+        waitFor(() -> dialogText().isEmpty());
+        click(host, R.id.tvDone);
+        assertTrue(dialogText().contains(host.getString(R.string.fragment_picklocation_address_empty)));
+        Fragment picker = host.getSupportFragmentManager().findFragmentById(R.id.flDialog);
+        assertNotNull(picker.getChildFragmentManager().findFragmentById(R.id.flMap));
     }
 }
