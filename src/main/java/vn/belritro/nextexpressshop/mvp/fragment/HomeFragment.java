@@ -68,7 +68,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
     @InjectView(R.id.btnMapType)
     ImageView btnMapType;
 
-    private static View view;
+    private View view;
     private ShipmentHomePresenter presenter;
     private ChosenTab currentTab;
     private int statusInvoice;
@@ -152,8 +152,8 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is kept in a static field and reused across instances. A View can have only one
-        // parent, so it is detached from its previous container before being returned again.
+        // The view is kept in a field. A View can have only one parent, so it is detached from its
+        // previous container before being returned again.
         if (view != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
@@ -530,13 +530,14 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
     }
 
     /**
-     * true starts over from page 1 with the spinner shown. false keeps the current page, as used
-     * for load-more and for pull-to-refresh, whose own reset has already run.
+     * true starts over from page 1 with the spinner shown, paging allowed again. false keeps the
+     * current page, as used for load-more and for pull-to-refresh, whose own reset has already run.
      */
     void getShipments(boolean isShowProgress) {
         if (isShowProgress) {
             preLast = 0;
             page = 1;
+            shouldLoadMore = true;
 
             swipeRefreshLayout.setRefreshing(true);
         }
@@ -580,8 +581,8 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
             // onRefreshAfterUpdate reset it to 0.
             if (preLast != lastItem) { //to avoid multiple calls for last item
                 // isLoadingMore stays true until onGetShipments gets a successful non-null list.
-                // Once shouldLoadMore is false, page is no longer advanced until a refresh sets it
-                // true again.
+                // Once shouldLoadMore is false, page is no longer advanced until a fresh load from
+                // page 1 sets it true again.
                 if (!isLoadingMore) {
                     isLoadingMore = true;
                     if (shouldLoadMore) {
@@ -754,8 +755,8 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
                                 invoiceNewAdapter.addData(shipments);
                             }
                         } else {
-                            // An empty later page ends paging until onRefresh or
-                            // onRefreshAfterUpdate sets shouldLoadMore back to true.
+                            // An empty later page ends paging until a fresh load from page 1
+                            // sets shouldLoadMore back to true.
                             shouldLoadMore = false;
                         }
                     }
@@ -845,6 +846,10 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
         @Override
         public void onGetShipperArround(boolean isSuccess, String message, int rt, ArrayList<Shipper> shippers,int unReadNotification) {
             mActivity.dismissLoadingDialog();
+            // A reply that comes after a list tab was chosen leaves the list and re-arms no reload.
+            if (currentTab != ChosenTab.CHOSEN_TAB_MAP) {
+                return;
+            }
             swipeRefreshLayout.setVisibility(View.GONE);
             ivNodata.setVisibility(View.GONE);
             if (isSuccess) {

@@ -86,6 +86,25 @@ public class HomeFragmentMapTest extends TestSupport {
         assertEquals(ProfileActivity.class.getName(), nextIntent(home).getComponent().getClassName());
     }
 
+    /** J15/J20: shippers that answer after the switch to a list tab leave that list showing. */
+    @Test
+    public void shippersAnsweringAfterASwitchToAListLeaveTheListShowing() {
+        signUp();
+        setShopAddress(SHOP_ADDRESS, 10.7725, 106.698);
+        createShipment("Lan", "0907654321");
+        locationOn(true);
+        HomeActivity home = openHome();
+        final GoogleMap map = mapOf(home);
+        waitFor(() -> map.getMarkers().size() > 1);
+        synchronized (server) {
+            idleFor(60000); // the map's periodic reload asks for the shippers again
+            showTab(home, 2);
+        }
+        ShipmentSteps.settle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.swipeRefreshLayout).getVisibility());
+        assertEquals(1, ShipmentSteps.rows(home.findViewById(R.id.lvInvoice)).size());
+    }
+
     /** Turns the device's providers on with a GPS fix near the shop, or off. */
     private static void locationOn(boolean on) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

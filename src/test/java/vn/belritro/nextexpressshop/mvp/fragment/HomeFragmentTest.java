@@ -87,4 +87,26 @@ public class HomeFragmentTest extends TestSupport {
         assertFalse(dialogText().contains(home.getString(R.string.dialog_fail_btn_retry)));
         waitFor(() -> rows(lv).size() == 1);
     }
+
+    /** J15: after the new tab paged to its end, the tab loaded afresh (back from another tab) pages again. */
+    @Test
+    public void newTabPagesAgainWhenLoadedAfreshAfterItsEnd() {
+        signUp();
+        create(10);
+        HomeActivity home = openHome();
+        showTab(home, 2);
+        ListView lv = home.findViewById(R.id.lvInvoice);
+        waitFor(() -> rows(lv).size() == 10);
+        lv.setSelection(9);
+        settle();
+        create(1);
+        showTab(home, 1);
+        settle();
+        showTab(home, 2);
+        waitFor(() -> rows(lv).size() == 10);
+        lv.setSelection(9);
+        waitFor(() -> rows(lv).size() == 11);
+        settle();
+        assertEquals(11, rows(lv).size());
+    }
 }

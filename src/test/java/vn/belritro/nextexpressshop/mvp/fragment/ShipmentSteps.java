@@ -4,10 +4,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import vn.belritro.nextexpressshop.R;
+import vn.belritro.nextexpressshop.application.NSSApplication;
 import vn.belritro.nextexpressshop.mvp.model.api.shipment.ListShipmentResponse;
 import vn.belritro.nextexpressshop.mvp.model.usual.shipment.Shipment;
 import vn.belritro.nextexpressshop.network.connector.ShipmentConnector;
@@ -16,6 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static vn.belritro.nextexpressshop.TestSupport.call;
 import static vn.belritro.nextexpressshop.TestSupport.createShipment;
 import static vn.belritro.nextexpressshop.TestSupport.idleFor;
+import static vn.belritro.nextexpressshop.TestSupport.waitFor;
 
 /** Steps the home and invoice tests share: shipments made and moved through the app's connector, rows. */
 final class ShipmentSteps {
@@ -65,5 +70,15 @@ final class ShipmentSteps {
         idleFor(50);
         lv.getChildAt(position - lv.getFirstVisiblePosition()).findViewById(id).performClick();
         idleFor(50);
+    }
+
+    /** Lets the main looper run until every request the app has sent is answered and handed back. */
+    static void settle() {
+        Set<?> sent = ReflectionHelpers.getField(NSSApplication.getInstance().getRequestQueue(), "mCurrentRequests");
+        waitFor(() -> {
+            synchronized (sent) {
+                return sent.isEmpty();
+            }
+        });
     }
 }
