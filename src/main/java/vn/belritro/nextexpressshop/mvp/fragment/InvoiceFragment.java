@@ -61,8 +61,8 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 	private String keySearch = "";
 	private boolean isLoadingMore = false;
 	/**
-	 * Turns false once a page comes back shorter than pageSize. Only onRefresh and
-	 * onRefreshAfterUpdate set it back to true.
+	 * Turns false once a page comes back shorter than pageSize. Every load from page 1 sets it back
+	 * to true.
 	 */
 	private boolean shouldLoadMore = true;
 	private int shipmentStatus = -1;
@@ -109,12 +109,12 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 		super.onCreate(savedInstanceState);
 	}
 
-	private static View view;
+	private View view;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The inflated view lives in a static field. A View can have only one parent, so it is
+		// The inflated view lives in a field. A View can have only one parent, so it is
 		// detached from its old parent first. If inflation throws, the previous view is returned.
 		if (view != null) {
 			ViewGroup parent = (ViewGroup) view.getParent();
@@ -177,6 +177,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 
 	@Override
 	public void onTabSelected(TabLayout.Tab tab) {
+		changeTabsFont(FontUtils.FONT_TYPE_ROBOTO_MEDIUM, tab.getPosition());
 		switch (tab.getPosition()) {
 		case 0: // First tab Selected
 			currentTab = TAB_SELECT.TAB_SELECT_RUNNING;
@@ -317,22 +318,22 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 				int operatorCode, final ArrayList<Shipment> shipments,
 				String key) {
 			mActivity.dismissLoadingDialog();
+			swipeRefreshLayout.setRefreshing(false);
+			swipeRefreshLayout.setOnRefreshListener(InvoiceFragment.this);
 
 			if (result) {
 				if (shipments != null) {
-					swipeRefreshLayout.setRefreshing(false);
-					swipeRefreshLayout.setOnRefreshListener(InvoiceFragment.this);
 					// The scroll listener is attached only after a first page arrives, so
 					// load-more cannot fire before initial data.
 					if (page == 1) {
 						lvInvoice.setOnScrollListener(InvoiceFragment.this);
 					}
-					// Cleared on every non-null reply, so the next time the list reaches its
-					// bottom it may request again.
-					isLoadingMore = false;
 					// Replies for an older search key are ignored, so a slow reply cannot
 					// overwrite newer results.
 					if (keySearch.equals(key)) {
+						// Cleared on every reply for the current key, so the next time the list
+						// reaches its bottom it may request again.
+						isLoadingMore = false;
 						// Page 1 replaces the adapter. Later pages append to it.
 						if (page == 1) {
 							if (shipments.size() > 0) {
@@ -493,24 +494,29 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 	}
 
 	/**
-	 * true resets to page 1 and shows the spinner. false keeps the current page for load-more.
+	 * true resets to page 1, allows paging again and shows the spinner. false keeps the current
+	 * page for load-more.
 	 */
 	void getShipments(boolean result) {
 		if (result) {
 			preLast = 0;
 			page = 1;
+			shouldLoadMore = true;
 			swipeRefreshLayout.setRefreshing(true);
 		}
 		presenter.getShipments(statusInvoice, keySearch, page, pageSize);
 	}
 
 	/**
-	 * A new search restarts at page 1. Replies are matched against this key.
+	 * A new search restarts at page 1, paging allowed again, and holds load-more until its first
+	 * page is back. Replies are matched against this key.
 	 */
 	public void searchShipments(String key) {
 		keySearch = key;
 		preLast = 0;
 		page = 1;
+		isLoadingMore = true;
+		shouldLoadMore = true;
 		presenter.getShipments(statusInvoice, keySearch, page, pageSize);
 	}
 

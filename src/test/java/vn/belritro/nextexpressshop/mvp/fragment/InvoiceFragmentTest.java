@@ -19,6 +19,8 @@ import vn.belritro.nextexpressshop.mvp.model.usual.shipment.Shipment;
 import vn.belritro.nextexpressshop.network.connector.ShipmentConnector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static vn.belritro.nextexpressshop.mvp.fragment.ShipmentSteps.*;
 
@@ -108,5 +110,43 @@ public class InvoiceFragmentTest extends TestSupport {
     /** The rating the server now gives the shipper that took this shipment. */
     private static int shipperRating(Shipment s) {
         return ((ShipmentResponse) call(cb -> new ShipmentConnector().getShipment(s.uid, cb))).data.shipment.shipper.rating;
+    }
+
+    /** J17: after one list paged to its end, another tab and a new search each page past 10 again. */
+    @Test
+    public void anotherTabAndANewSearchPageAgainAfterAnEnd() {
+        signUp();
+        for (Shipment x : create(11)) {
+            setStatus(x, 4);
+        }
+        HomeActivity home = openInvoices();
+        ListView lv = home.findViewById(R.id.lvInvoice);
+        settle();
+        showTab(home, 2);
+        waitFor(() -> rows(lv).size() == 10);
+        lv.setSelection(9);
+        waitFor(() -> rows(lv).size() == 11);
+
+        click(home, R.id.ivNotification);
+        type(home, R.id.etSearch, "Customer");
+        waitFor(() -> rows(lv).size() == 10);
+        lv.setSelection(9);
+        waitFor(() -> rows(lv).size() == 11);
+    }
+
+    /** J17: a pull whose reply fails stops the spinner and leaves pull-to-refresh working. */
+    @Test
+    public void failedPullStopsTheSpinnerAndPullStillWorks() {
+        signUp();
+        HomeActivity home = openInvoices();
+        settle();
+        SwipeRefreshLayout pull = home.findViewById(R.id.swipeRefreshLayout);
+        server.stop();
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        assertTrue(waitForDialog().contains(home.getString(R.string.dialog_fail_btn_retry)));
+        tapDialog(R.id.llButton1);
+        assertFalse(pull.isRefreshing());
+        assertNotNull(ReflectionHelpers.getField(pull, "mListener"));
     }
 }
