@@ -94,7 +94,7 @@ public class FragmentScreenManager {
         if (shouldPerformTransaction) {
             transaction.commit();
         } else {
-            pedingPushTransaction = transaction;
+            pedingReplaceTransaction = transaction;
         }
     }
 
@@ -112,7 +112,7 @@ public class FragmentScreenManager {
             // saved; the fragment change may then be lost on restore.
             transaction.commitAllowingStateLoss();
         } else {
-            pedingPushTransaction = transaction;
+            pedingReplaceTransaction = transaction;
         }
     }
 
@@ -135,7 +135,7 @@ public class FragmentScreenManager {
         if (shouldPerformTransaction) {
             transaction.commit();
         } else {
-            pedingPushTransaction = transaction;
+            pedingReplaceTransaction = transaction;
         }
     }
 
@@ -176,7 +176,9 @@ public class FragmentScreenManager {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(fragment);
             if (shouldPerformTransaction) {
-                transaction.commit();
+                // The popup's close timer may fire after the activity has stopped, when commit()
+                // would throw.
+                transaction.commitAllowingStateLoss();
             } else {
                 pedingPushTransaction = transaction;
             }
