@@ -39,6 +39,7 @@ public class HomeFragmentTest extends TestSupport {
 
         showTab(home, 2);
         ListView lv = home.findViewById(R.id.lvInvoice);
+        waitFor(() -> rows(lv).size() == 2);
         assertEquals(Arrays.asList("#" + s.get(1).shipmentId, "#" + s.get(0).shipmentId), rows(lv));
         tapInRow(lv, s.get(0), R.id.ivDelete);
         waitFor(() -> dialogText().contains("removed shipment #" + s.get(0).shipmentId));
