@@ -1,5 +1,6 @@
 package vn.belritro.nextexpressshop.receiver;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,12 +37,7 @@ public class PushReceiverTest extends TestSupport {
         signUp("0907777777", "other@example.com");
         Shipment others = createShipment("Minh", "0907000000");
         signUp();
-        final LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.etPhone, PHONE);
-        type(login, R.id.etPassword, PASSWORD);
-        click(login, R.id.btnLogin);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        HomeActivity home = next(login, HomeActivity.class);
+        HomeActivity home = start(HomeActivity.class, logIn());
 
         View popup = home.findViewById(R.id.flNotification);
         server.shipperTakes(others.uid);
@@ -68,12 +64,7 @@ public class PushReceiverTest extends TestSupport {
     @Test
     public void popupLeftAloneClosesItselfAlsoBehindAnotherScreen() {
         signUp();
-        final LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.etPhone, PHONE);
-        type(login, R.id.etPassword, PASSWORD);
-        click(login, R.id.btnLogin);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, nextIntent(login)).setup();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, logIn()).setup();
         View popup = home.get().findViewById(R.id.flNotification);
         server.shipperTakes(createShipment("Lan", "0907654321").uid);
         shadowOf(Looper.getMainLooper()).idle();
@@ -84,5 +75,15 @@ public class PushReceiverTest extends TestSupport {
         waitFor(() -> System.currentTimeMillis() > closed);
         home.start().resume();
         assertEquals("", texts(popup));
+    }
+
+    /** Logs in on the login screen; returns the intent it starts (home). */
+    private static Intent logIn() {
+        final LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.etPhone, PHONE);
+        type(login, R.id.etPassword, PASSWORD);
+        click(login, R.id.btnLogin);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return nextIntent(login);
     }
 }

@@ -130,12 +130,7 @@ public class ProfileActivityTest extends TestSupport {
     /** J10: camera photo (resized) and gallery picture are uploaded, shown in the menu and viewer. */
     @Test
     public void shopAvatarFromCameraAndGalleryIsUploadedAndShown() throws Exception {
-        signUp();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ProfileActivity profile = openProfile();
-        showTab(profile, 1);
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        ProfileActivity profile = openShopTabWithPhotoRights();
         chooseFromAvatarMenu(profile, R.string.profile_menu_camera);
         Intent camera = nextIntent(profile);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -168,12 +163,7 @@ public class ProfileActivityTest extends TestSupport {
     /** J10: a photo that can't be decoded, then a reply that is no JSON (a gateway's error page), each show a failure. */
     @Test
     public void shopAvatarUnreadablePhotoAndNonJsonReplyShowFailures() throws Exception {
-        signUp();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ProfileActivity profile = openProfile();
-        showTab(profile, 1);
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        ProfileActivity profile = openShopTabWithPhotoRights();
         chooseFromAvatarMenu(profile, R.string.profile_menu_camera);
         Intent camera = nextIntent(profile);
         File photo = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
@@ -241,6 +231,17 @@ public class ProfileActivityTest extends TestSupport {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** Signs up, grants camera and storage, and opens the profile's shop tab. */
+    private static ProfileActivity openShopTabWithPhotoRights() {
+        signUp();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ProfileActivity profile = openProfile();
+        showTab(profile, 1);
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        return profile;
     }
 
     private static void chooseFromAvatarMenu(ProfileActivity profile, int title) {
