@@ -27,6 +27,7 @@ import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.application.NSSApplication;
 import vn.belritro.nextexpressshop.application.NSSGlobalStorage;
 import vn.belritro.nextexpressshop.application.NSSPreferences;
+import vn.belritro.nextexpressshop.manager.Constants;
 import vn.belritro.nextexpressshop.manager.FragmentScreenManager;
 import vn.belritro.nextexpressshop.mvp.activities.help.HelpActivity;
 import vn.belritro.nextexpressshop.mvp.activities.notification.NotificationActivity;
@@ -163,9 +164,9 @@ public class HomeActivity extends BaseActivity implements LeftMenuFragment.OnFra
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Any result for request code 1002 rebuilds the home screen with a new fragment, whatever
+        // Any result for REQUEST_CODE_SETTING_LOCATION rebuilds the home screen with a new fragment, whatever
         // the resultCode.
-        if (requestCode == 1002) {
+        if (requestCode == Constants.REQUEST_CODE_SETTING_LOCATION) {
             selectHomeFragment();
         }
     }

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 
 import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.adapter.LocationSearchAdapter;
+import vn.belritro.nextexpressshop.manager.Constants;
 import vn.belritro.nextexpressshop.mvp.activities.root.BaseActivity;
 import vn.belritro.nextexpressshop.mvp.model.usual.location.MapSearchResult;
 import vn.belritro.nextexpressshop.utils.FontUtils;
@@ -115,7 +116,7 @@ public class PickLocationActivity extends BaseActivity
     super.onActivityResult(requestCode, resultCode, data);
 
     // returning from the location settings screen
-    if (requestCode == 1002) {
+    if (requestCode == Constants.REQUEST_CODE_SETTING_LOCATION) {
       googleMapUtils = new GoogleMapUtils();
       onCurrentLocationBtn();
     }
@@ -165,7 +166,7 @@ public class PickLocationActivity extends BaseActivity
               public void onClick(View v) {
                 mActivity.dismissDialog();
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                startActivityForResult(intent, 1002);
+                startActivityForResult(intent, Constants.REQUEST_CODE_SETTING_LOCATION);
               }
             });
       }

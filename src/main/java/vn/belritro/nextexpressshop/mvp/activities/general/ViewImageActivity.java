@@ -14,7 +14,7 @@ import vn.belritro.nextexpressshop.utils.gesture.SimpleGestureFilter;
 import vn.belritro.nextexpressshop.views.indicator.TouchImageView;
 
 /**
- * Full-screen image viewer. It closes on a tap, on a swipe in direction 1, on the close button or
+ * Full-screen image viewer. It closes on a tap, on an upward swipe, on the close button or
  * on back, all with the bottom-out animation.
  */
 public class ViewImageActivity extends BaseActivity implements SimpleGestureFilter.SimpleGestureListener {
@@ -81,8 +81,8 @@ public class ViewImageActivity extends BaseActivity implements SimpleGestureFilt
     @Override
     public void onSwipe(int direction) {
         switch (direction) {
-            // Only direction 1 closes the viewer. Every other swipe direction is ignored.
-            case 1: {
+            // Only an upward swipe closes the viewer. Every other swipe direction is ignored.
+            case SimpleGestureFilter.SWIPE_UP: {
                 finishActivityBottomOut();
             }
             break;
