@@ -169,10 +169,10 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
         }
 
         @Override
-        public void onGetNotifications(boolean isSuccess, String message, int errorCode, ArrayList<Notification> notification) {
+        public void onGetNotifications(boolean isSuccess, String message, int errorCode, ArrayList<Notification> notifications) {
             dismissLoadingDialog();
             if (isSuccess) {
-                if (notification != null) {
+                if (notifications != null) {
                     // Re-attaches the refresh listener that onRefresh removed, so only one
                     // pull-to-refresh load runs at a time.
                     swipeRefreshLayout.setOnRefreshListener(NotificationActivity.this);
@@ -186,19 +186,19 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
                     // load again.
                     isLoadingMore = false;
                     if (page == 1) {
-                        if (notification.size() > 0) {
+                        if (notifications.size() > 0) {
                             lvNotification.setVisibility(View.VISIBLE);
                             tvNoData.setVisibility(View.GONE);
                         } else {
                             lvNotification.setVisibility(View.GONE);
                             tvNoData.setVisibility(View.VISIBLE);
                         }
-                        adapter = new NotificationAdapter(mContext, notification);
+                        adapter = new NotificationAdapter(mContext, notifications);
                         adapter.setListener(NotificationActivity.this);
                         lvNotification.setAdapter(adapter);
                     } else {
-                        if (notification.size() > 0) {
-                            adapter.addData(notification);
+                        if (notifications.size() > 0) {
+                            adapter.addData(notifications);
                         } else {
                             shouldLoadMore = false;
                         }

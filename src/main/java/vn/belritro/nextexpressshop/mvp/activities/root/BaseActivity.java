@@ -756,8 +756,8 @@ public class BaseActivity extends AppCompatActivity implements PopupNotification
 
                         if ("mYearSpinner".equals(datePickerField.getName())) {
                             datePickerField.setAccessible(true);
-                            Object dayPicker = datePickerField.get(datePicker);
-                            ((View) dayPicker).setVisibility(View.GONE);
+                            Object yearPicker = datePickerField.get(datePicker);
+                            ((View) yearPicker).setVisibility(View.GONE);
                         }
                     }
                 }
@@ -851,9 +851,9 @@ public class BaseActivity extends AppCompatActivity implements PopupNotification
     };
 
     protected void registerLoginExpiredReceiver() {
-        IntentFilter intent = new IntentFilter("vn.nexx.zodi.UnauthorizeReceiver");
-        intent.addCategory(Intent.CATEGORY_DEFAULT);
-        registerReceiver(unauthorizeReceiver, intent);
+        IntentFilter intentFilter = new IntentFilter("vn.nexx.zodi.UnauthorizeReceiver");
+        intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        registerReceiver(unauthorizeReceiver, intentFilter);
     }
 
     protected void unregisterLoginExpiredReceiver() {
