@@ -254,7 +254,7 @@ public class PickLocationActivity extends BaseActivity
     hideKeyboard();
     // The position indexes searchAddressResults, which is replaced together with the adapter in
     // onResult.
-    googleMapUtils.getLocationDetailByID(mActivity.mGoogleApiClient, (searchAddressResults.get(position)).placeId,
+    googleMapUtils.getLocationDetailByID(mActivity.mGoogleApiClient, searchAddressResults.get(position).placeId,
         this, new GoogleMapUtils.OnMapResultCallback() {
           @Override
           public void onResult(MapSearchResult result) {
