@@ -98,8 +98,8 @@ public class FragmentScreenManager {
         }
     }
 
-    public void replaceFragmentWithLayout1(Fragment fragment, boolean isAddToBackStack,
-                                           String tranTag, HashMap<String, Object> transitData, int layout) {
+    public void replaceFragmentWithLayoutAllowingStateLoss(Fragment fragment, boolean isAddToBackStack,
+                                                           String tranTag, HashMap<String, Object> transitData, int layout) {
         this.transitData = transitData;
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (isAddToBackStack) {

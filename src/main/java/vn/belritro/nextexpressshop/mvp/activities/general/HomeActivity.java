@@ -189,7 +189,7 @@ public class HomeActivity extends BaseActivity implements LeftMenuFragment.OnFra
         leftMenuFragment = LeftMenuFragment.newInstance();
         // The menu fragment goes into flMenu. The stored profile is pushed to it right away, and
         // onResume pushes it again later.
-        FragmentScreenManager.getInstance(getSupportFragmentManager()).replaceFragmentWithLayout1(leftMenuFragment, true, "", null, R.id.flMenu);
+        FragmentScreenManager.getInstance(getSupportFragmentManager()).replaceFragmentWithLayoutAllowingStateLoss(leftMenuFragment, true, "", null, R.id.flMenu);
 
         leftMenuFragment.updateUIWithUserData(NSSGlobalStorage.getInstance().getProfile());
 
