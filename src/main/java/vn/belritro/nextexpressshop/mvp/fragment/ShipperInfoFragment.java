@@ -53,7 +53,7 @@ public class ShipperInfoFragment extends BaseFragment {
      * The listener receives onCancel for outside taps and onClick for avatar taps; it may stay
      * null, in which case taps do nothing.
      */
-    public void setOnChangeNameFragmentListener(OnShowProfileFragmentListener listener) {
+    public void setOnShowProfileFragmentListener(OnShowProfileFragmentListener listener) {
         mCallback = listener;
     }
 

@@ -480,7 +480,7 @@ public class HomeActivity extends BaseActivity implements LeftMenuFragment.OnFra
         }
 
         ShipperInfoFragment showProfileFragment = ShipperInfoFragment.newInstance(shipper);
-        showProfileFragment.setOnChangeNameFragmentListener(this);
+        showProfileFragment.setOnShowProfileFragmentListener(this);
 
         showPopupFragment(showProfileFragment);
     }
