@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
     private Handler refresh = new Handler();
 
     private GoogleMap mGoogleMap;
-    private Marker markerPatient;
+    private Marker lastMarker;
     private SupportMapFragment supportMapFragment;
     private SavedAddress currentChosenAddress;
     private GoogleMapUtils googleMapUtils;
@@ -349,10 +349,10 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
                 markerOptions.title(mContext.getString(R.string.fragment_shop_location_marker_title));
                 markerOptions.snippet(NSSGlobalStorage.getInstance().getShop().address.address);
 
-                // markerPatient holds the last marker added, the shop or a shipper, so that marker
+                // lastMarker holds the last marker added, the shop or a shipper, so that marker
                 // can be removed before redrawing.
-                markerPatient = mGoogleMap.addMarker(markerOptions);
-                markerPatient.showInfoWindow();
+                lastMarker = mGoogleMap.addMarker(markerOptions);
+                lastMarker.showInfoWindow();
                 googleMapUtils.moveMapCameraTo(currentLocation, mGoogleMap, 20.0F);
             }
         }
@@ -364,8 +364,8 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
             // clear() removes every marker, including the shop marker, so the shop marker is drawn
             // again before the shippers.
             mGoogleMap.clear();
-            if (markerPatient != null) {
-                markerPatient.remove();
+            if (lastMarker != null) {
+                lastMarker.remove();
             }
             // Shop marker is drawn again after clearing the map
             showMarkerCurrentLocationOnMap();
@@ -401,8 +401,8 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
                 // Shipper in onMarkerClickListener.
                 markerOptions.snippet(lstShipper.get(i).uid);
 
-                markerPatient = mGoogleMap.addMarker(markerOptions);
-                markerPatient.showInfoWindow();
+                lastMarker = mGoogleMap.addMarker(markerOptions);
+                lastMarker.showInfoWindow();
             }
         }
     }
@@ -844,7 +844,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
         }
 
         @Override
-        public void onGetShipperArround(boolean isSuccess, String message, int rt, ArrayList<Shipper> shippers,int unReadNotification) {
+        public void onGetShipperArround(boolean isSuccess, String message, int responseType, ArrayList<Shipper> shippers,int unReadNotification) {
             mActivity.dismissLoadingDialog();
             // A reply that comes after a list tab was chosen leaves the list and re-arms no reload.
             if (currentTab != ChosenTab.CHOSEN_TAB_MAP) {
