@@ -266,7 +266,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 	InvoiceOnProgressAdapter.OnAdapterCallback invoiceOnProgressAdaoterCallback = new InvoiceOnProgressAdapter.OnAdapterCallback() {
 
 		@Override
-		public void onWholeItemClick(int data, Shipment shipment) {
+		public void onWholeItemClick(int position, Shipment shipment) {
 			HashMap<String, Object> transitData = new HashMap<String, Object>();
 			transitData.put("TRANSIT_SHIPMENT", shipment);
 			mActivity.goToActivityByClassWithTransitData(
@@ -274,14 +274,14 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 		}
 
 		@Override
-		public void onAccomplishClick(int data, Shipment shipment) {
+		public void onAccomplishClick(int position, Shipment shipment) {
 			InvoiceFragment.this.shipment = shipment;
 			shipmentStatus = 3;
 			updateShipmentStatus();
 		}
 
 		@Override
-		public void onCallClick(int data, Shipment shipment) {
+		public void onCallClick(int position, Shipment shipment) {
 			if (shipment.shipper != null) {
 				Intent intent = new Intent(Intent.ACTION_CALL,
 						Uri.parse("tel:" + shipment.shipper.phoneNumber));
@@ -291,7 +291,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 		}
 
 		@Override
-		public void onShipperClick(int data, Shipper shipper) {
+		public void onShipperClick(int position, Shipper shipper) {
 			HashMap<String, Object> transitData = new HashMap<String, Object>();
 			transitData.put("TRANSIT_SHIPPER", shipper);
 			mActivity.goToActivityByClassWithTransitData(
@@ -302,7 +302,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 	InvoiceDeleteAdapter.OnAdapterCallback invoiceDeleteAdapterCallback = new InvoiceDeleteAdapter.OnAdapterCallback() {
 
 		@Override
-		public void onWholeItemClick(int data, Shipment shipment) {
+		public void onWholeItemClick(int position, Shipment shipment) {
 			HashMap<String, Object> transitData = new HashMap<String, Object>();
 			transitData.put("TRANSIT_SHIPMENT", shipment);
 			mActivity.goToActivityByClassWithTransitData(
@@ -406,10 +406,10 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 
 		@Override
 		public void onUpdateShipmentStatus(boolean result, String shipmentMsg,
-				int operatorCode, final Shipment shipments) {
+				int operatorCode, final Shipment shipment) {
 			mActivity.dismissLoadingDialog();
 			if (result) {
-				if (shipments != null) {
+				if (shipment != null) {
 					// Only status 3, set by onAccomplishClick, shows the success dialog. A rating
 					// dialog follows when the shipment has a shipper.
 					switch (shipmentStatus) {
@@ -419,17 +419,17 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 										String.format(
 												getString(R.string.invoice_action),
 												getString(R.string.invoice_action_complete),
-												shipments.shipmentId),
+												shipment.shipmentId),
 										getString(R.string.dialog_fail_btn_close),
 										R.drawable.popup_ic_success,
 										new View.OnClickListener() {
 											@Override
 											public void onClick(View v) {
 												mActivity.dismissDialog();
-												if (shipments.shipper != null) {
+												if (shipment.shipper != null) {
 													// Kept so rateShipper can use it after the dialog
 													// closes.
-													shipmentRate = shipments;
+													shipmentRate = shipment;
 													mActivity
 															.showDialogRateShipper(
 																	new View.OnClickListener() {
@@ -451,7 +451,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 																			rateShipper();
 																		}
 																	},
-																	shipments.shipper);
+																	shipment.shipper);
 												}
 											}
 										});
@@ -478,7 +478,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 
 		@Override
 		public void onRateShipperDone(boolean result, String shipmentMsg,
-				int operatorCode, Shipment shipments) {
+				int operatorCode, Shipment shipment) {
 			// Reloads from page 1 whatever the rating result.
 			onRefreshAfterUpdate();
 		}
@@ -497,8 +497,8 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 	 * true resets to page 1, allows paging again and shows the spinner. false keeps the current
 	 * page for load-more.
 	 */
-	void getShipments(boolean result) {
-		if (result) {
+	void getShipments(boolean isShowProgress) {
+		if (isShowProgress) {
 			preLast = 0;
 			page = 1;
 			shouldLoadMore = true;
@@ -525,7 +525,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 	}
 
 	@Override
-	public void onScroll(AbsListView lw, final int firstVisibleItem,
+	public void onScroll(AbsListView absListView, final int firstVisibleItem,
 			final int visibleItemCount, final int totalItemCount) {
 		// Load the next page when the last item becomes visible
 		final int lastItem = firstVisibleItem + visibleItemCount;
