@@ -74,7 +74,7 @@ public class SelectTimeFragment extends BaseFragment {
         super.initData();
         // Bundle.getString returns the "" default both for a missing key and for a stored null.
         if (!getArguments().getString(EXTRA_SELECT_TIME_CURRENT_DATE, "").equals("")) {
-            updateUIByBirthday(getArguments().getString(EXTRA_SELECT_TIME_CURRENT_DATE, ""));
+            updateUIByDate(getArguments().getString(EXTRA_SELECT_TIME_CURRENT_DATE, ""));
         } else {
             Calendar cal = Calendar.getInstance();
             cal.set(dpDate.getYear(), dpDate.getMonth(), dpDate.getDayOfMonth());
@@ -83,8 +83,8 @@ public class SelectTimeFragment extends BaseFragment {
         }
     }
 
-    private void updateUIByBirthday(String birthDay) {
-        String[] arrDate = birthDay.split("/");
+    private void updateUIByDate(String dateTime) {
+        String[] arrDate = dateTime.split("/");
         // DatePicker months are 0-based, so the 1-based month from the string is reduced by one.
         // Fewer than three parts throws ArrayIndexOutOfBoundsException, and non-numeric parts
         // throw NumberFormatException.
@@ -109,16 +109,16 @@ public class SelectTimeFragment extends BaseFragment {
         int minute = dpTime.getCurrentMinute();
         // The Date constructor takes the year minus 1900 and a 0-based month, which matches
         // DatePicker. Seconds are fixed at zero, and the value is read in the device time zone.
-        Date d = new Date(year - 1900, month, day, hour, minute, 0);
+        Date selectedDate = new Date(year - 1900, month, day, hour, minute, 0);
 
         // With seconds at zero, a time in the current minute is already earlier than now and is
         // rejected.
-        if (d.getTime() < new Date().getTime()) {
+        if (selectedDate.getTime() < new Date().getTime()) {
             mActivity.showFailDialogNoButton(getString(R.string.create_invoice_time_invalid));
         } else {
             // Without a registered callback a valid choice is silently dropped.
             if (mCallback != null) {
-                mCallback.onTimeMilisecond(d.getTime());
+                mCallback.onTimeMilisecond(selectedDate.getTime());
             }
         }
     }
