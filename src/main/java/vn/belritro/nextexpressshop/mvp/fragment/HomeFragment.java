@@ -37,6 +37,7 @@ import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.adapter.InvoiceNewAdapter;
 import vn.belritro.nextexpressshop.adapter.InvoiceProcessAdapter;
 import vn.belritro.nextexpressshop.application.NSSGlobalStorage;
+import vn.belritro.nextexpressshop.manager.Constants;
 import vn.belritro.nextexpressshop.mvp.activities.shipment.ShipmentDetailActivity;
 import vn.belritro.nextexpressshop.mvp.activities.shipper.ShipperInfoActivity;
 import vn.belritro.nextexpressshop.mvp.activities.user.ProfileActivity;
@@ -242,7 +243,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
 
                                     // Go to setting
                                     Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                                    mActivity.startActivityForResult(intent, 1002);
+                                    mActivity.startActivityForResult(intent, Constants.REQUEST_CODE_SETTING_LOCATION);
                                 }
                             });
                 }
@@ -455,7 +456,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setOnRefreshListener(this);
             // Processing invoices are requested with status 1.
-            statusInvoice = 1;
+            statusInvoice = Constants.WAITING;
             getShipments(true);
 
             isShiper = false;
@@ -482,7 +483,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
             }
 
             // New invoices are requested with status 0.
-            statusInvoice = 0;
+            statusInvoice = Constants.AVAILABLE;
             getShipments(true);
 
             isShiper = false;
@@ -549,9 +550,8 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        // 0 is the idle scroll state. The add button is hidden after scrolling down and shown
-        // after scrolling up.
-        if (scrollState == 0) {
+        // The add button is hidden after scrolling down and shown after scrolling up.
+        if (scrollState == SCROLL_STATE_IDLE) {
             if (absListView.getId() == lvInvoice.getId()) {
                 final int currentFirstVisibleItem = lvInvoice.getFirstVisiblePosition();
 
@@ -659,7 +659,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
         public void onCancelInvoice(int position, Shipment shipment) {
             HomeFragment.this.shipment = shipment;
             // Status 4 from the new-invoice tab; the success dialog uses the remove wording.
-            shipmentStatus = 4;
+            shipmentStatus = Constants.CANCEL;
             updateShipmentStatus();
         }
 
@@ -685,7 +685,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
         public void onCancelInvoice(int position, Shipment shipment) {
             HomeFragment.this.shipment = shipment;
             // Status 0 from the processing tab; the success dialog uses the reject wording.
-            shipmentStatus = 0;
+            shipmentStatus = Constants.AVAILABLE;
             updateShipmentStatus();
         }
 
@@ -693,7 +693,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
         public void onAccept(int position, Shipment shipment) {
             HomeFragment.this.shipment = shipment;
             // Status 2; the success dialog uses the accept wording.
-            shipmentStatus = 2;
+            shipmentStatus = Constants.SHIPPING;
             updateShipmentStatus();
         }
 
@@ -792,7 +792,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
                     // Chooses the message from the status that was sent. Any other status shows no
                     // dialog and does not refresh.
                     switch (shipmentStatus) {
-                        case 0:
+                        case Constants.AVAILABLE:
                             mActivity.showDialogWithOneButton(String.format(getString(R.string.invoice_action),
                                     getString(R.string.invoice_action_reject), shipment.shipmentId),
                                     getString(R.string.dialog_fail_btn_close), R.drawable.popup_ic_success, new View.OnClickListener() {
@@ -804,7 +804,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
                                         }
                                     });
                             break;
-                        case 2:
+                        case Constants.SHIPPING:
                             mActivity.showDialogWithOneButton(String.format(getString(R.string.invoice_action),
                                     getString(R.string.invoice_action_accept), shipment.shipmentId),
                                     getString(R.string.dialog_fail_btn_close), R.drawable.popup_ic_success, new View.OnClickListener() {
@@ -816,7 +816,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
                                         }
                                     });
                             break;
-                        case 4:
+                        case Constants.CANCEL:
                             mActivity.showDialogWithOneButton(String.format(getString(R.string.invoice_action),
                                     getString(R.string.invoice_action_remove), shipment.shipmentId),
                                     getString(R.string.dialog_fail_btn_close), R.drawable.popup_ic_success, new View.OnClickListener() {
@@ -962,7 +962,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
 
                                     // Go to setting
                                     Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                                    mActivity.startActivityForResult(intent, 1002);
+                                    mActivity.startActivityForResult(intent, Constants.REQUEST_CODE_SETTING_LOCATION);
                                 }
                             });
 
@@ -1046,7 +1046,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
                 invoiceNewAdapter.cleanAdapter();
             }
 
-            statusInvoice = 0;
+            statusInvoice = Constants.AVAILABLE;
             getShipments(true);
 
             isShiper = false;

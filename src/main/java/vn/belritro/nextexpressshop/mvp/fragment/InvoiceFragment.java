@@ -25,6 +25,7 @@ import java.util.HashMap;
 import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.adapter.InvoiceDeleteAdapter;
 import vn.belritro.nextexpressshop.adapter.InvoiceOnProgressAdapter;
+import vn.belritro.nextexpressshop.manager.Constants;
 import vn.belritro.nextexpressshop.mvp.activities.shipment.ShipmentDetailActivity;
 import vn.belritro.nextexpressshop.mvp.activities.shipper.ShipperInfoActivity;
 import vn.belritro.nextexpressshop.mvp.model.usual.shipment.Shipment;
@@ -144,7 +145,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 	protected void initData() {
 		super.initData();
 		currentTab = TAB_SELECT.TAB_SELECT_RUNNING;
-		statusInvoice = 2;
+		statusInvoice = Constants.SHIPPING;
 
 		// initView has already run, so the presenter exists for this first fetch.
 		getShipments(true);
@@ -181,7 +182,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 		switch (tab.getPosition()) {
 		case 0: // First tab Selected
 			currentTab = TAB_SELECT.TAB_SELECT_RUNNING;
-			statusInvoice = 2;
+			statusInvoice = Constants.SHIPPING;
 			ivNodata.setVisibility(View.GONE);
 			if (invoiceOnProgressAdapter != null) {
 				invoiceOnProgressAdapter.cleanAdapter();
@@ -196,7 +197,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 			break;
 		case 1: // Second tab Selected
 			currentTab = TAB_SELECT.TAB_SELECT_DONE;
-			statusInvoice = 3;
+			statusInvoice = Constants.DELIVERED;
 			ivNodata.setVisibility(View.GONE);
 			if (invoiceOnProgressAdapter != null) {
 				invoiceOnProgressAdapter.cleanAdapter();
@@ -208,7 +209,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 			break;
 		case 2: // Third tab Selected
 			currentTab = TAB_SELECT.TAB_SELECT_CANCEL;
-			statusInvoice = 4;
+			statusInvoice = Constants.CANCEL;
 
 			ivNodata.setVisibility(View.GONE);
 			if (invoiceOnProgressAdapter != null) {
@@ -276,7 +277,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 		@Override
 		public void onAccomplishClick(int position, Shipment shipment) {
 			InvoiceFragment.this.shipment = shipment;
-			shipmentStatus = 3;
+			shipmentStatus = Constants.DELIVERED;
 			updateShipmentStatus();
 		}
 
@@ -413,7 +414,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 					// Only status 3, set by onAccomplishClick, shows the success dialog. A rating
 					// dialog follows when the shipment has a shipper.
 					switch (shipmentStatus) {
-					case 3:
+					case Constants.DELIVERED:
 						mActivity
 								.showDialogWithOneButton(
 										String.format(

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 
 import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.adapter.LocationSearchAdapter;
+import vn.belritro.nextexpressshop.manager.Constants;
 import vn.belritro.nextexpressshop.manager.FragmentScreenManager;
 import vn.belritro.nextexpressshop.mvp.fragment.BaseFragment;
 import vn.belritro.nextexpressshop.mvp.model.usual.location.MapSearchResult;
@@ -161,7 +162,7 @@ public class SearchLocationFragment extends BaseFragment implements AdapterView.
         super.onActivityResult(requestCode, resultCode, data);
         // 1002 is the request code used when opening the location settings screen; on return, the
         // device location is read again.
-        if (requestCode == 1002) {
+        if (requestCode == Constants.REQUEST_CODE_SETTING_LOCATION) {
             googleMapUtils = new GoogleMapUtils();
             onCurrentLocationBtn();
         }
@@ -238,7 +239,7 @@ public class SearchLocationFragment extends BaseFragment implements AdapterView.
                     public void onClick(View v) {
                         mActivity.dismissDialog();
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        startActivityForResult(intent, 1002);
+                        startActivityForResult(intent, Constants.REQUEST_CODE_SETTING_LOCATION);
                     }
                 });
             }

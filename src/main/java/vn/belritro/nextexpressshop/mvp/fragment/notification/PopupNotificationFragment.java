@@ -202,10 +202,10 @@ public class PopupNotificationFragment extends BaseFragment implements SimpleGes
 
     @Override
     public void onSwipe(int direction) {
-        // Only direction 1 closes the popup; other swipes are ignored.
+        // Only a swipe up closes the popup; other swipes are ignored.
         switch (direction){
             // swipe up slides the popup away and closes it
-            case 1:
+            case SimpleGestureFilter.SWIPE_UP:
                 Animation animation  = AnimationUtils.loadAnimation(mContext, R.anim.bottom_to_top);
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
