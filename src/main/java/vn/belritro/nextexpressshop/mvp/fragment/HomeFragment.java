@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.InflateException;
@@ -242,7 +243,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
                                     mActivity.dismissDialog();
 
                                     // Go to setting
-                                    Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+                                    Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                     mActivity.startActivityForResult(intent, Constants.REQUEST_CODE_SETTING_LOCATION);
                                 }
                             });
@@ -961,7 +962,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
                                     mActivity.dismissDialog();
 
                                     // Go to setting
-                                    Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+                                    Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                     mActivity.startActivityForResult(intent, Constants.REQUEST_CODE_SETTING_LOCATION);
                                 }
                             });
