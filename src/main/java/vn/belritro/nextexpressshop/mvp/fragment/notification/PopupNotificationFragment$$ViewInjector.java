@@ -15,13 +15,13 @@ public class PopupNotificationFragment$$ViewInjector<T extends vn.belritro.nexte
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.tvMessage, "field 'tvMessage'");
-    target.tvMessage = (TextView) finder.castView(view, R.id.tvMessage, "field 'tvMessage'");
+    target.tvMessage = finder.castView(view, R.id.tvMessage, "field 'tvMessage'");
     view = finder.findRequiredView(source, R.id.tvDate, "field 'tvDate'");
-    target.tvDate = (TextView) finder.castView(view, R.id.tvDate, "field 'tvDate'");
+    target.tvDate = finder.castView(view, R.id.tvDate, "field 'tvDate'");
     view = finder.findRequiredView(source, R.id.rlContent, "field 'rlContent'");
-    target.rlContent = (RelativeLayout) finder.castView(view, R.id.rlContent, "field 'rlContent'");
+    target.rlContent = finder.castView(view, R.id.rlContent, "field 'rlContent'");
   }
 
   /**
