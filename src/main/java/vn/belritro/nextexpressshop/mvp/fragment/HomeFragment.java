@@ -130,8 +130,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
     }
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override
@@ -243,8 +242,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
                                     mActivity.dismissDialog();
 
                                     // Go to setting
-                                    Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                                    mActivity.startActivityForResult(intent, Constants.REQUEST_CODE_SETTING_LOCATION);
+                                    mActivity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), Constants.REQUEST_CODE_SETTING_LOCATION);
                                 }
                             });
                 }
@@ -962,8 +960,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
                                     mActivity.dismissDialog();
 
                                     // Go to setting
-                                    Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                                    mActivity.startActivityForResult(intent, Constants.REQUEST_CODE_SETTING_LOCATION);
+                                    mActivity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), Constants.REQUEST_CODE_SETTING_LOCATION);
                                 }
                             });
 

@@ -83,8 +83,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 	private ShipmentHomePresenter presenter;
 
 	public static InvoiceFragment newInstance() {
-		InvoiceFragment fragment = new InvoiceFragment();
-		return fragment;
+		return new InvoiceFragment();
 	}
 
 	/** Empty constructor. */
@@ -284,9 +283,8 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 		@Override
 		public void onCallClick(int position, Shipment shipment) {
 			if (shipment.shipper != null) {
-				Intent intent = new Intent(Intent.ACTION_CALL,
-						Uri.parse("tel:" + shipment.shipper.phoneNumber));
-				startActivity(intent);
+				startActivity(new Intent(Intent.ACTION_CALL,
+						Uri.parse("tel:" + shipment.shipper.phoneNumber)));
 			}
 
 		}

@@ -45,8 +45,7 @@ public class LeftMenuFragment extends BaseFragment {
    */
   public static LeftMenuFragment newInstance() {
     LeftMenuFragment fragment = new LeftMenuFragment();
-    Bundle args = new Bundle();
-    fragment.setArguments(args);
+    fragment.setArguments(new Bundle());
     return fragment;
   }
 

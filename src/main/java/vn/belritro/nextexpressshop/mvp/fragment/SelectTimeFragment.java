@@ -57,8 +57,7 @@ public class SelectTimeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_select_time, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_select_time, container, false);
     }
 
     @Override protected void initView() {

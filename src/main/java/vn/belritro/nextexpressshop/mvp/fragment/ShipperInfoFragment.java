@@ -91,8 +91,7 @@ public class ShipperInfoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View rootView = inflater.inflate(R.layout.fragment_shipper_info, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_shipper_info, container, false);
     }
 
     @Override

@@ -85,8 +85,7 @@ public class SearchLocationFragment extends BaseFragment implements AdapterView.
     public static SearchLocationFragment newInstance(LatLng latLng) {
         SearchLocationFragment fragment = new SearchLocationFragment();
         // The Bundle stays empty; the initial point travels through the static field instead.
-        Bundle args = new Bundle();
-        fragment.setArguments(args);
+        fragment.setArguments(new Bundle());
         curLatLng = latLng;
         return fragment;
     }
@@ -238,8 +237,7 @@ public class SearchLocationFragment extends BaseFragment implements AdapterView.
                     @Override
                     public void onClick(View v) {
                         mActivity.dismissDialog();
-                        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        startActivityForResult(intent, Constants.REQUEST_CODE_SETTING_LOCATION);
+                        startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), Constants.REQUEST_CODE_SETTING_LOCATION);
                     }
                 });
             }

@@ -134,8 +134,7 @@ public class PopupNotificationFragment extends BaseFragment implements SimpleGes
     }
 
     private void updateUIWithData() {
-        Animation animation  = AnimationUtils.loadAnimation(mContext, R.anim.top_to_bottom);
-        rlContent.startAnimation(animation);
+        rlContent.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.top_to_bottom));
         // Title and date are only set when a message exists; otherwise the layout's own text
         // stays.
         if (notificationData.message != null) {
