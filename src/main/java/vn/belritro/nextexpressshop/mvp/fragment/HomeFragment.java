@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.InflateException;
@@ -37,6 +38,7 @@ import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.adapter.InvoiceNewAdapter;
 import vn.belritro.nextexpressshop.adapter.InvoiceProcessAdapter;
 import vn.belritro.nextexpressshop.application.NSSGlobalStorage;
+import vn.belritro.nextexpressshop.manager.Constants;
 import vn.belritro.nextexpressshop.mvp.activities.shipment.ShipmentDetailActivity;
 import vn.belritro.nextexpressshop.mvp.activities.shipper.ShipperInfoActivity;
 import vn.belritro.nextexpressshop.mvp.activities.user.ProfileActivity;
@@ -100,7 +102,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
     private Handler refresh = new Handler();
 
     private GoogleMap mGoogleMap;
-    private Marker markerPatient;
+    private Marker lastMarker;
     private SupportMapFragment supportMapFragment;
     private SavedAddress currentChosenAddress;
     private GoogleMapUtils googleMapUtils;
@@ -128,8 +130,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
     }
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override
@@ -241,8 +242,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
                                     mActivity.dismissDialog();
 
                                     // Go to setting
-                                    Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                                    mActivity.startActivityForResult(intent, 1002);
+                                    mActivity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), Constants.REQUEST_CODE_SETTING_LOCATION);
                                 }
                             });
                 }
@@ -349,10 +349,10 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
                 markerOptions.title(mContext.getString(R.string.fragment_shop_location_marker_title));
                 markerOptions.snippet(NSSGlobalStorage.getInstance().getShop().address.address);
 
-                // markerPatient holds the last marker added, the shop or a shipper, so that marker
+                // lastMarker holds the last marker added, the shop or a shipper, so that marker
                 // can be removed before redrawing.
-                markerPatient = mGoogleMap.addMarker(markerOptions);
-                markerPatient.showInfoWindow();
+                lastMarker = mGoogleMap.addMarker(markerOptions);
+                lastMarker.showInfoWindow();
                 googleMapUtils.moveMapCameraTo(currentLocation, mGoogleMap, 20.0F);
             }
         }
@@ -364,8 +364,8 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
             // clear() removes every marker, including the shop marker, so the shop marker is drawn
             // again before the shippers.
             mGoogleMap.clear();
-            if (markerPatient != null) {
-                markerPatient.remove();
+            if (lastMarker != null) {
+                lastMarker.remove();
             }
             // Shop marker is drawn again after clearing the map
             showMarkerCurrentLocationOnMap();
@@ -401,8 +401,8 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
                 // Shipper in onMarkerClickListener.
                 markerOptions.snippet(lstShipper.get(i).uid);
 
-                markerPatient = mGoogleMap.addMarker(markerOptions);
-                markerPatient.showInfoWindow();
+                lastMarker = mGoogleMap.addMarker(markerOptions);
+                lastMarker.showInfoWindow();
             }
         }
     }
@@ -455,7 +455,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setOnRefreshListener(this);
             // Processing invoices are requested with status 1.
-            statusInvoice = 1;
+            statusInvoice = Constants.WAITING;
             getShipments(true);
 
             isShiper = false;
@@ -482,7 +482,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
             }
 
             // New invoices are requested with status 0.
-            statusInvoice = 0;
+            statusInvoice = Constants.AVAILABLE;
             getShipments(true);
 
             isShiper = false;
@@ -549,9 +549,8 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        // 0 is the idle scroll state. The add button is hidden after scrolling down and shown
-        // after scrolling up.
-        if (scrollState == 0) {
+        // The add button is hidden after scrolling down and shown after scrolling up.
+        if (scrollState == SCROLL_STATE_IDLE) {
             if (absListView.getId() == lvInvoice.getId()) {
                 final int currentFirstVisibleItem = lvInvoice.getFirstVisiblePosition();
 
@@ -659,7 +658,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
         public void onCancelInvoice(int position, Shipment shipment) {
             HomeFragment.this.shipment = shipment;
             // Status 4 from the new-invoice tab; the success dialog uses the remove wording.
-            shipmentStatus = 4;
+            shipmentStatus = Constants.CANCEL;
             updateShipmentStatus();
         }
 
@@ -685,7 +684,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
         public void onCancelInvoice(int position, Shipment shipment) {
             HomeFragment.this.shipment = shipment;
             // Status 0 from the processing tab; the success dialog uses the reject wording.
-            shipmentStatus = 0;
+            shipmentStatus = Constants.AVAILABLE;
             updateShipmentStatus();
         }
 
@@ -693,7 +692,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
         public void onAccept(int position, Shipment shipment) {
             HomeFragment.this.shipment = shipment;
             // Status 2; the success dialog uses the accept wording.
-            shipmentStatus = 2;
+            shipmentStatus = Constants.SHIPPING;
             updateShipmentStatus();
         }
 
@@ -792,7 +791,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
                     // Chooses the message from the status that was sent. Any other status shows no
                     // dialog and does not refresh.
                     switch (shipmentStatus) {
-                        case 0:
+                        case Constants.AVAILABLE:
                             mActivity.showDialogWithOneButton(String.format(getString(R.string.invoice_action),
                                     getString(R.string.invoice_action_reject), shipment.shipmentId),
                                     getString(R.string.dialog_fail_btn_close), R.drawable.popup_ic_success, new View.OnClickListener() {
@@ -804,7 +803,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
                                         }
                                     });
                             break;
-                        case 2:
+                        case Constants.SHIPPING:
                             mActivity.showDialogWithOneButton(String.format(getString(R.string.invoice_action),
                                     getString(R.string.invoice_action_accept), shipment.shipmentId),
                                     getString(R.string.dialog_fail_btn_close), R.drawable.popup_ic_success, new View.OnClickListener() {
@@ -816,7 +815,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
                                         }
                                     });
                             break;
-                        case 4:
+                        case Constants.CANCEL:
                             mActivity.showDialogWithOneButton(String.format(getString(R.string.invoice_action),
                                     getString(R.string.invoice_action_remove), shipment.shipmentId),
                                     getString(R.string.dialog_fail_btn_close), R.drawable.popup_ic_success, new View.OnClickListener() {
@@ -844,7 +843,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
         }
 
         @Override
-        public void onGetShipperArround(boolean isSuccess, String message, int rt, ArrayList<Shipper> shippers,int unReadNotification) {
+        public void onGetShipperArround(boolean isSuccess, String message, int responseType, ArrayList<Shipper> shippers,int unReadNotification) {
             mActivity.dismissLoadingDialog();
             // A reply that comes after a list tab was chosen leaves the list and re-arms no reload.
             if (currentTab != ChosenTab.CHOSEN_TAB_MAP) {
@@ -961,8 +960,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
                                     mActivity.dismissDialog();
 
                                     // Go to setting
-                                    Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                                    mActivity.startActivityForResult(intent, 1002);
+                                    mActivity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), Constants.REQUEST_CODE_SETTING_LOCATION);
                                 }
                             });
 
@@ -1046,7 +1044,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
                 invoiceNewAdapter.cleanAdapter();
             }
 
-            statusInvoice = 0;
+            statusInvoice = Constants.AVAILABLE;
             getShipments(true);
 
             isShiper = false;

@@ -25,6 +25,7 @@ import java.util.HashMap;
 import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.adapter.InvoiceDeleteAdapter;
 import vn.belritro.nextexpressshop.adapter.InvoiceOnProgressAdapter;
+import vn.belritro.nextexpressshop.manager.Constants;
 import vn.belritro.nextexpressshop.mvp.activities.shipment.ShipmentDetailActivity;
 import vn.belritro.nextexpressshop.mvp.activities.shipper.ShipperInfoActivity;
 import vn.belritro.nextexpressshop.mvp.model.usual.shipment.Shipment;
@@ -82,8 +83,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 	private ShipmentHomePresenter presenter;
 
 	public static InvoiceFragment newInstance() {
-		InvoiceFragment fragment = new InvoiceFragment();
-		return fragment;
+		return new InvoiceFragment();
 	}
 
 	/** Empty constructor. */
@@ -144,7 +144,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 	protected void initData() {
 		super.initData();
 		currentTab = TAB_SELECT.TAB_SELECT_RUNNING;
-		statusInvoice = 2;
+		statusInvoice = Constants.SHIPPING;
 
 		// initView has already run, so the presenter exists for this first fetch.
 		getShipments(true);
@@ -181,7 +181,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 		switch (tab.getPosition()) {
 		case 0: // First tab Selected
 			currentTab = TAB_SELECT.TAB_SELECT_RUNNING;
-			statusInvoice = 2;
+			statusInvoice = Constants.SHIPPING;
 			ivNodata.setVisibility(View.GONE);
 			if (invoiceOnProgressAdapter != null) {
 				invoiceOnProgressAdapter.cleanAdapter();
@@ -196,7 +196,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 			break;
 		case 1: // Second tab Selected
 			currentTab = TAB_SELECT.TAB_SELECT_DONE;
-			statusInvoice = 3;
+			statusInvoice = Constants.DELIVERED;
 			ivNodata.setVisibility(View.GONE);
 			if (invoiceOnProgressAdapter != null) {
 				invoiceOnProgressAdapter.cleanAdapter();
@@ -208,7 +208,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 			break;
 		case 2: // Third tab Selected
 			currentTab = TAB_SELECT.TAB_SELECT_CANCEL;
-			statusInvoice = 4;
+			statusInvoice = Constants.CANCEL;
 
 			ivNodata.setVisibility(View.GONE);
 			if (invoiceOnProgressAdapter != null) {
@@ -266,7 +266,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 	InvoiceOnProgressAdapter.OnAdapterCallback invoiceOnProgressAdaoterCallback = new InvoiceOnProgressAdapter.OnAdapterCallback() {
 
 		@Override
-		public void onWholeItemClick(int data, Shipment shipment) {
+		public void onWholeItemClick(int position, Shipment shipment) {
 			HashMap<String, Object> transitData = new HashMap<String, Object>();
 			transitData.put("TRANSIT_SHIPMENT", shipment);
 			mActivity.goToActivityByClassWithTransitData(
@@ -274,24 +274,23 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 		}
 
 		@Override
-		public void onAccomplishClick(int data, Shipment shipment) {
+		public void onAccomplishClick(int position, Shipment shipment) {
 			InvoiceFragment.this.shipment = shipment;
-			shipmentStatus = 3;
+			shipmentStatus = Constants.DELIVERED;
 			updateShipmentStatus();
 		}
 
 		@Override
-		public void onCallClick(int data, Shipment shipment) {
+		public void onCallClick(int position, Shipment shipment) {
 			if (shipment.shipper != null) {
-				Intent intent = new Intent(Intent.ACTION_CALL,
-						Uri.parse("tel:" + shipment.shipper.phoneNumber));
-				startActivity(intent);
+				startActivity(new Intent(Intent.ACTION_CALL,
+						Uri.parse("tel:" + shipment.shipper.phoneNumber)));
 			}
 
 		}
 
 		@Override
-		public void onShipperClick(int data, Shipper shipper) {
+		public void onShipperClick(int position, Shipper shipper) {
 			HashMap<String, Object> transitData = new HashMap<String, Object>();
 			transitData.put("TRANSIT_SHIPPER", shipper);
 			mActivity.goToActivityByClassWithTransitData(
@@ -302,7 +301,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 	InvoiceDeleteAdapter.OnAdapterCallback invoiceDeleteAdapterCallback = new InvoiceDeleteAdapter.OnAdapterCallback() {
 
 		@Override
-		public void onWholeItemClick(int data, Shipment shipment) {
+		public void onWholeItemClick(int position, Shipment shipment) {
 			HashMap<String, Object> transitData = new HashMap<String, Object>();
 			transitData.put("TRANSIT_SHIPMENT", shipment);
 			mActivity.goToActivityByClassWithTransitData(
@@ -406,30 +405,30 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 
 		@Override
 		public void onUpdateShipmentStatus(boolean result, String shipmentMsg,
-				int operatorCode, final Shipment shipments) {
+				int operatorCode, final Shipment shipment) {
 			mActivity.dismissLoadingDialog();
 			if (result) {
-				if (shipments != null) {
+				if (shipment != null) {
 					// Only status 3, set by onAccomplishClick, shows the success dialog. A rating
 					// dialog follows when the shipment has a shipper.
 					switch (shipmentStatus) {
-					case 3:
+					case Constants.DELIVERED:
 						mActivity
 								.showDialogWithOneButton(
 										String.format(
 												getString(R.string.invoice_action),
 												getString(R.string.invoice_action_complete),
-												shipments.shipmentId),
+												shipment.shipmentId),
 										getString(R.string.dialog_fail_btn_close),
 										R.drawable.popup_ic_success,
 										new View.OnClickListener() {
 											@Override
 											public void onClick(View v) {
 												mActivity.dismissDialog();
-												if (shipments.shipper != null) {
+												if (shipment.shipper != null) {
 													// Kept so rateShipper can use it after the dialog
 													// closes.
-													shipmentRate = shipments;
+													shipmentRate = shipment;
 													mActivity
 															.showDialogRateShipper(
 																	new View.OnClickListener() {
@@ -451,7 +450,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 																			rateShipper();
 																		}
 																	},
-																	shipments.shipper);
+																	shipment.shipper);
 												}
 											}
 										});
@@ -478,7 +477,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 
 		@Override
 		public void onRateShipperDone(boolean result, String shipmentMsg,
-				int operatorCode, Shipment shipments) {
+				int operatorCode, Shipment shipment) {
 			// Reloads from page 1 whatever the rating result.
 			onRefreshAfterUpdate();
 		}
@@ -497,8 +496,8 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 	 * true resets to page 1, allows paging again and shows the spinner. false keeps the current
 	 * page for load-more.
 	 */
-	void getShipments(boolean result) {
-		if (result) {
+	void getShipments(boolean isShowProgress) {
+		if (isShowProgress) {
 			preLast = 0;
 			page = 1;
 			shouldLoadMore = true;
@@ -525,7 +524,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 	}
 
 	@Override
-	public void onScroll(AbsListView lw, final int firstVisibleItem,
+	public void onScroll(AbsListView absListView, final int firstVisibleItem,
 			final int visibleItemCount, final int totalItemCount) {
 		// Load the next page when the last item becomes visible
 		final int lastItem = firstVisibleItem + visibleItemCount;

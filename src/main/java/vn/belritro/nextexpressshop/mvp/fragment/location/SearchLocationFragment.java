@@ -28,6 +28,7 @@ import java.util.ArrayList;
 
 import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.adapter.LocationSearchAdapter;
+import vn.belritro.nextexpressshop.manager.Constants;
 import vn.belritro.nextexpressshop.manager.FragmentScreenManager;
 import vn.belritro.nextexpressshop.mvp.fragment.BaseFragment;
 import vn.belritro.nextexpressshop.mvp.model.usual.location.MapSearchResult;
@@ -84,8 +85,7 @@ public class SearchLocationFragment extends BaseFragment implements AdapterView.
     public static SearchLocationFragment newInstance(LatLng latLng) {
         SearchLocationFragment fragment = new SearchLocationFragment();
         // The Bundle stays empty; the initial point travels through the static field instead.
-        Bundle args = new Bundle();
-        fragment.setArguments(args);
+        fragment.setArguments(new Bundle());
         curLatLng = latLng;
         return fragment;
     }
@@ -161,7 +161,7 @@ public class SearchLocationFragment extends BaseFragment implements AdapterView.
         super.onActivityResult(requestCode, resultCode, data);
         // 1002 is the request code used when opening the location settings screen; on return, the
         // device location is read again.
-        if (requestCode == 1002) {
+        if (requestCode == Constants.REQUEST_CODE_SETTING_LOCATION) {
             googleMapUtils = new GoogleMapUtils();
             onCurrentLocationBtn();
         }
@@ -237,8 +237,7 @@ public class SearchLocationFragment extends BaseFragment implements AdapterView.
                     @Override
                     public void onClick(View v) {
                         mActivity.dismissDialog();
-                        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        startActivityForResult(intent, 1002);
+                        startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), Constants.REQUEST_CODE_SETTING_LOCATION);
                     }
                 });
             }
