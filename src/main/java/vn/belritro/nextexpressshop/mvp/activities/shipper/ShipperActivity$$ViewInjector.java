@@ -1,9 +1,6 @@
 package vn.belritro.nextexpressshop.mvp.activities.shipper;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,13 +15,13 @@ public class ShipperActivity$$ViewInjector<T extends vn.belritro.nextexpressshop
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.lvShipper, "field 'lvShipper'");
-    target.lvShipper = (ListView) finder.castView(view, R.id.lvShipper, "field 'lvShipper'");
+    target.lvShipper = finder.castView(view, R.id.lvShipper, "field 'lvShipper'");
     view = finder.findRequiredView(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
-    target.swipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
+    target.swipeRefreshLayout = finder.castView(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'");
     view = finder.findRequiredView(source, R.id.tvNoData, "field 'tvNoData'");
-    target.tvNoData = (TextView) finder.castView(view, R.id.tvNoData, "field 'tvNoData'");
+    target.tvNoData = finder.castView(view, R.id.tvNoData, "field 'tvNoData'");
     view = finder.findRequiredView(source, R.id.ivBack, "method 'onBackBtn'");
     // The debouncing listener drops rapid repeat taps, so one double tap finishes the activity
     // once.

@@ -1,8 +1,6 @@
 package vn.belritro.nextexpressshop.mvp.activities.shipper;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,21 +16,21 @@ public class ShipperInfoActivity$$ViewInjector<T extends vn.belritro.nextexpress
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tvName, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.tvName, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tvName, "field 'tvName'");
     view = finder.findRequiredView(source, R.id.tvBirthdayTitle, "field 'tvBirthdayTitle'");
-    target.tvBirthdayTitle = (TextView) finder.castView(view, R.id.tvBirthdayTitle, "field 'tvBirthdayTitle'");
+    target.tvBirthdayTitle = finder.castView(view, R.id.tvBirthdayTitle, "field 'tvBirthdayTitle'");
     view = finder.findRequiredView(source, R.id.tvBirthday, "field 'tvBirthday'");
-    target.tvBirthday = (TextView) finder.castView(view, R.id.tvBirthday, "field 'tvBirthday'");
+    target.tvBirthday = finder.castView(view, R.id.tvBirthday, "field 'tvBirthday'");
     view = finder.findRequiredView(source, R.id.tvGenderTitle, "field 'tvGenderTitle'");
-    target.tvGenderTitle = (TextView) finder.castView(view, R.id.tvGenderTitle, "field 'tvGenderTitle'");
+    target.tvGenderTitle = finder.castView(view, R.id.tvGenderTitle, "field 'tvGenderTitle'");
     view = finder.findRequiredView(source, R.id.tvGender, "field 'tvGender'");
-    target.tvGender = (TextView) finder.castView(view, R.id.tvGender, "field 'tvGender'");
+    target.tvGender = finder.castView(view, R.id.tvGender, "field 'tvGender'");
     view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
     // A single lookup serves both the ivAvatar field and its click handler, so the listener is set
     // on the same view that the field holds.
     view = finder.findRequiredView(source, R.id.ivAvatar, "field 'ivAvatar' and method 'onCickAvatar'");
-    target.ivAvatar = (ImageView) finder.castView(view, R.id.ivAvatar, "field 'ivAvatar'");
+    target.ivAvatar = finder.castView(view, R.id.ivAvatar, "field 'ivAvatar'");
     // The debouncing listener drops a quick second tap, so one double tap opens ViewImageActivity
     // once.
     view.setOnClickListener(
@@ -42,11 +40,11 @@ public class ShipperInfoActivity$$ViewInjector<T extends vn.belritro.nextexpress
         }
       });
     view = finder.findRequiredView(source, R.id.ivStar1, "field 'ivStar1'");
-    target.ivStar1 = (ImageView) finder.castView(view, R.id.ivStar1, "field 'ivStar1'");
+    target.ivStar1 = finder.castView(view, R.id.ivStar1, "field 'ivStar1'");
     view = finder.findRequiredView(source, R.id.ivStar2, "field 'ivStar2'");
-    target.ivStar2 = (ImageView) finder.castView(view, R.id.ivStar2, "field 'ivStar2'");
+    target.ivStar2 = finder.castView(view, R.id.ivStar2, "field 'ivStar2'");
     view = finder.findRequiredView(source, R.id.ivStar3, "field 'ivStar3'");
-    target.ivStar3 = (ImageView) finder.castView(view, R.id.ivStar3, "field 'ivStar3'");
+    target.ivStar3 = finder.castView(view, R.id.ivStar3, "field 'ivStar3'");
     view = finder.findRequiredView(source, R.id.ivBack, "method 'onBackBtn'");
     // This is also debounced, so a double tap on back finishes only once.
     view.setOnClickListener(
