@@ -36,6 +36,7 @@ import java.util.HashMap;
 
 import vn.belritro.nextexpressshop.R;
 import vn.belritro.nextexpressshop.application.NSSGlobalStorage;
+import vn.belritro.nextexpressshop.manager.Constants;
 import vn.belritro.nextexpressshop.mvp.activities.general.ViewImageActivity;
 import vn.belritro.nextexpressshop.mvp.activities.root.BaseActivity;
 import vn.belritro.nextexpressshop.mvp.fragment.location.SearchLocationFragment;
@@ -180,13 +181,13 @@ public class ProfileActivity extends BaseActivity implements SearchLocationFragm
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        // Request codes 1000 (camera) and 1001 (gallery) must match the checks in
+        // The camera and gallery request codes must match the checks in
         // onActivityResult. Without permission only the request is made, so the user has to pick
         // the option again.
         switch (item.getItemId()){
             case R.id.camera:
                 if (checkReadWriteFileCameraPermission()){
-                    IntentUtils.callCameraIntent(this, 1000);
+                    IntentUtils.callCameraIntent(this, Constants.REQUEST_CODE_CAMERA);
                     isEdit = true;
                 }else {
                     requestReadWriteFileCameraPermission();
@@ -194,7 +195,7 @@ public class ProfileActivity extends BaseActivity implements SearchLocationFragm
                 break;
             case R.id.gallery:
                 if (checkReadWriteFileCameraPermission()) {
-                    IntentUtils.callGalleryIntent(this, 1001);
+                    IntentUtils.callGalleryIntent(this, Constants.REQUEST_CODE_GALLERY);
                     isEdit = true;
                 }else {
                     requestReadWriteFileCameraPermission();
@@ -215,7 +216,7 @@ public class ProfileActivity extends BaseActivity implements SearchLocationFragm
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         /*Get from Capture IMage */
-        if (resultCode == RESULT_OK && requestCode == 1000) {
+        if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_CODE_CAMERA) {
             chosenAvatarUri = null;
             File f = new File(Environment.getExternalStorageDirectory().toString());
             for (File temp : f.listFiles()) {
@@ -233,7 +234,7 @@ public class ProfileActivity extends BaseActivity implements SearchLocationFragm
         }
 
         /*get from Gallery*/
-        if (resultCode == RESULT_OK && requestCode == 1001) {
+        if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_CODE_GALLERY) {
             if (data != null) {
                 // Blanking the capture path makes the retry handlers, which test isEmpty, resend
                 // only this URI.
