@@ -306,7 +306,7 @@ public class RegisterActivity extends BaseActivity implements TextView.OnEditorA
             showFailDialogNoButton(getString(R.string.register_phone_blank));
         } else if (phone.length() < 10 || !StringUtils.isPhoneValid(phone)) {
             showFailDialogNoButton(getString(R.string.register_phone_invalid));
-        } else if (phone.toCharArray()[0] != 48 && (phone.toCharArray()[0] != 56 || phone.toCharArray()[1] != 52)) {
+        } else if (phone.toCharArray()[0] != '0' && (phone.toCharArray()[0] != '8' || phone.toCharArray()[1] != '4')) {
             showFailDialogNoButton(getString(R.string.signup_phone_init_zero));
         } else if (password == null || password.isEmpty()) {
             showFailDialogNoButton(getString(R.string.register_password_blank));
