@@ -311,11 +311,11 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
      */
     private void sendFeedbackByEmail() {
         Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
-        String shareBody = getString(R.string.app_name);
+        String subject = getString(R.string.app_name);
 
         sendIntent.setType("message/rfc822");  // MIME type
         sendIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"" + NSSGlobalStorage.getInstance().getConfigSetting().feedbackEmail});  // Email Address
-        sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, shareBody);   // The subject of the message
+        sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);   // The subject of the message
 
         // Prefers the Gmail package when it resolves. Otherwise the system chooses the handler.
         List<ResolveInfo> matches = mContext.getPackageManager().queryIntentActivities(sendIntent, 0);
