@@ -396,7 +396,7 @@ public class CreateShipmentActivity extends BaseActivity implements SelectTimeFr
     /**
      * Linear search by exact name. Returns the first match, or null when nothing matches.
      */
-    private City getCodeFromName(ArrayList<City> lstCityFind, String name) {
+    private City getCityFromName(ArrayList<City> lstCityFind, String name) {
         City city = null;
         for (int i = 0; i < lstCityFind.size(); i ++) {
             if (lstCityFind.get(i).name.equals(name)) {
