@@ -168,8 +168,7 @@ public class CreateShipmentActivity$$ViewInjector<T extends CreateShipmentActivi
     target.tvDonePhoneTitle = finder.castView(view, R.id.tvDonePhoneTitle, "field 'tvDonePhoneTitle'");
     view = finder.findRequiredView(source, R.id.tvDonePhone, "field 'tvDonePhone'");
     target.tvDonePhone = finder.castView(view, R.id.tvDonePhone, "field 'tvDonePhone'");
-    // Setting a click listener makes the view clickable, so taps on these rows are consumed even
-    // though the handler bodies are empty.
+    // A tap on one of these city or district rows opens that row's context menu.
     view = finder.findRequiredView(source, R.id.lnFromCity, "field 'lnFromCity' and method 'onClickFromCity'");
     target.lnFromCity = finder.castView(view, R.id.lnFromCity, "field 'lnFromCity'");
     view.setOnClickListener(
