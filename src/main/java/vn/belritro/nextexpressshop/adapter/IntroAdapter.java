@@ -2,7 +2,6 @@ package vn.belritro.nextexpressshop.adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +70,7 @@ public class IntroAdapter extends PagerAdapter {
 
         setDataForViewAtIndex(viewLayout, position);
 
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
 
         // Each newly instantiated page replays the staggered entry animations on its subtitle and
         // description.
@@ -82,7 +81,7 @@ public class IntroAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((RelativeLayout) object);
     }
 
     /**
