@@ -1,8 +1,6 @@
 package vn.belritro.nextexpressshop.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,13 +14,13 @@ public class IntroAdapter$$ViewInjector<T extends vn.belritro.nextexpressshop.ad
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ivBackground, "field 'ivBackground'");
-    target.ivBackground = (ImageView) finder.castView(view, R.id.ivBackground, "field 'ivBackground'");
+    target.ivBackground = finder.castView(view, R.id.ivBackground, "field 'ivBackground'");
     view = finder.findRequiredView(source, R.id.ivIcon, "field 'ivIcon'");
-    target.ivIcon = (ImageView) finder.castView(view, R.id.ivIcon, "field 'ivIcon'");
+    target.ivIcon = finder.castView(view, R.id.ivIcon, "field 'ivIcon'");
     view = finder.findRequiredView(source, R.id.tvSubtitle, "field 'tvSubtitle'");
-    target.tvSubtitle = (TextView) finder.castView(view, R.id.tvSubtitle, "field 'tvSubtitle'");
+    target.tvSubtitle = finder.castView(view, R.id.tvSubtitle, "field 'tvSubtitle'");
     view = finder.findRequiredView(source, R.id.tvDescription, "field 'tvDescription'");
-    target.tvDescription = (TextView) finder.castView(view, R.id.tvDescription, "field 'tvDescription'");
+    target.tvDescription = finder.castView(view, R.id.tvDescription, "field 'tvDescription'");
   }
 
   @Override public void reset(T target) {
