@@ -60,7 +60,7 @@ public class InvoiceProcessAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0, so rows are never told apart by id.
         return 0;
     }

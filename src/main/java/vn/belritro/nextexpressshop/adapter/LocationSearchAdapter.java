@@ -37,7 +37,7 @@ public class LocationSearchAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Every row reports id 0.
         return 0;
     }
