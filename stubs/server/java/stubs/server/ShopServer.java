@@ -265,7 +265,7 @@ public class ShopServer {
     }
 
     private JsonObject route(HttpExchange ex, String method, String path, Map<String, String> q, byte[] body) {
-        String[] p = path.split("/");
+        String[] parts = path.split("/");
         boolean get = method.equals("GET");
         boolean post = method.equals("POST");
         if (post && path.equals("nexid/signup")) {
@@ -276,13 +276,13 @@ public class ShopServer {
             return refresh(data(body));
         } else if (post && path.equals("nexid/password/forgot")) {
             return forgotPassword(data(body));
-        } else if (post && p.length > 1 && p.length <= 3 && p[0].equals("test") && p[1].equals("shipper-take")) {
-            JsonObject s = take(p.length == 3 ? p[2] : null);
+        } else if (post && parts.length > 1 && parts.length <= 3 && parts[0].equals("test") && parts[1].equals("shipper-take")) {
+            JsonObject s = take(parts.length == 3 ? parts[2] : null);
             if (s == null) {
                 throw new Fail(400, 107, "No available shipment to take");
             }
             return reply("shipment", s);
-        } else if (!p[0].equals("nexid") && !p[0].equals("shop")) {
+        } else if (!parts[0].equals("nexid") && !parts[0].equals("shop")) {
             throw notFound();
         }
 
@@ -314,7 +314,7 @@ public class ShopServer {
             return profileReply(a);
         } else if (post && (path.equals("shop/profile/avatar") || path.equals("shop/info/avatar"))) {
             String url = store(ex, body);
-            JsonObject target = p[1].equals("info") ? a.shop : a.profile;
+            JsonObject target = parts[1].equals("info") ? a.shop : a.profile;
             target.addProperty("avatar", url);
             target.addProperty("avatarThumbnail", url);
             return profileReply(a);
@@ -325,8 +325,8 @@ public class ShopServer {
             return reply("userSettings", a.settings.deepCopy());
         } else if (get && path.equals("shop/notifications")) {
             return notifications(a, q);
-        } else if (method.equals("DELETE") && p.length == 3 && p[1].equals("notifications")) {
-            if (!a.notifications.removeIf(n -> p[2].equals(str(n, "uid")))) {
+        } else if (method.equals("DELETE") && parts.length == 3 && parts[1].equals("notifications")) {
+            if (!a.notifications.removeIf(n -> parts[2].equals(str(n, "uid")))) {
                 throw new Fail(404, 404, "Notification not found");
             }
             return reply(new JsonObject(), null);
@@ -334,12 +334,12 @@ public class ShopServer {
             return reply("shipment", render(createShipment(a, obj(data(body), "shipment"))));
         } else if (get && path.equals("shop/shipments")) {
             return listShipments(a, q);
-        } else if (get && p.length == 3 && p[1].equals("shipments")) {
-            return reply("shipment", render(ownShipment(a, p[2])));
-        } else if (post && p.length == 4 && p[1].equals("shipments") && p[3].equals("status")) {
-            return updateStatus(ownShipment(a, p[2]), data(body));
-        } else if (post && p.length == 4 && p[1].equals("shipments") && p[3].equals("rate")) {
-            return rate(ownShipment(a, p[2]), data(body));
+        } else if (get && parts.length == 3 && parts[1].equals("shipments")) {
+            return reply("shipment", render(ownShipment(a, parts[2])));
+        } else if (post && parts.length == 4 && parts[1].equals("shipments") && parts[3].equals("status")) {
+            return updateStatus(ownShipment(a, parts[2]), data(body));
+        } else if (post && parts.length == 4 && parts[1].equals("shipments") && parts[3].equals("rate")) {
+            return rate(ownShipment(a, parts[2]), data(body));
         } else if (get && path.equals("shop/shippers/around")) {
             return shippersAround(a, q);
         } else if (get && path.equals("shop/shippers/top")) {
@@ -798,8 +798,8 @@ public class ShopServer {
         } else if (rating == 0) {
             throw new Fail(400, 400, "A rating is +1 or -1");
         }
-        int now = shipper.get("rating").getAsInt() + rating;
-        shipper.addProperty("rating", Math.max(0, Math.min(MAX_RATING, now)));
+        int newRating = shipper.get("rating").getAsInt() + rating;
+        shipper.addProperty("rating", Math.max(0, Math.min(MAX_RATING, newRating)));
         s.addProperty("rating", rating);
         return reply("shipment", render(s));
     }
