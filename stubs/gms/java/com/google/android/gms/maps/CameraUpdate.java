@@ -20,8 +20,8 @@ public final class CameraUpdate {
     }
 
     CameraPosition applyTo(CameraPosition from) {
-        float z = (zoom != null ? zoom : from.zoom) + zoomBy;
+        float newZoom = (zoom != null ? zoom : from.zoom) + zoomBy;
         return new CameraPosition(target != null ? target : from.target,
-                Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, z)));
+                Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, newZoom)));
     }
 }
