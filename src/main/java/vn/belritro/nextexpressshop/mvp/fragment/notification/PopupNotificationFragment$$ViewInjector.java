@@ -1,8 +1,6 @@
 package vn.belritro.nextexpressshop.mvp.fragment.notification;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
