@@ -49,7 +49,7 @@ public class UploadConnector extends NexIDConnector {
     private Context context;
     private NetErrorResponse netErrorResponse;
 
-    private TrustManager[] trustAllCerts=defaultTrustManagers();
+    private TrustManager[] trustManagers=defaultTrustManagers();
 
     /**
      * Returns the platform's default trust managers, built from the system key store because the
@@ -68,7 +68,7 @@ public class UploadConnector extends NexIDConnector {
         return null;
     }
 
-    private SSLContext sc=null;
+    private SSLContext sslContext=null;
 
     /**
      * Builds an SSL context with the trust managers above. The uploads install it on Ion's shared
@@ -77,12 +77,12 @@ public class UploadConnector extends NexIDConnector {
     public UploadConnector(Context context) {
         this.context = context;
         try {
-            sc = SSLContext.getInstance( "SSL" );
+            sslContext = SSLContext.getInstance( "SSL" );
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
         try {
-            sc.init( null, trustAllCerts, new SecureRandom() );
+            sslContext.init( null, trustManagers, new SecureRandom() );
         } catch (KeyManagementException e) {
             e.printStackTrace();
         }
@@ -94,8 +94,8 @@ public class UploadConnector extends NexIDConnector {
     public void uploadProfileAvatar(String imagePath, final BaseService.OnRequestCallback callback) {
         // Sets the trust managers and SSL context on every call, before any request is built, so
         // this upload uses them. The setting is global to Ion's default instance.
-        Ion.getDefault(context).getHttpClient().getSSLSocketMiddleware().setTrustManagers(trustAllCerts);
-        Ion.getDefault(context).getHttpClient().getSSLSocketMiddleware().setSSLContext(sc);
+        Ion.getDefault(context).getHttpClient().getSSLSocketMiddleware().setTrustManagers(trustManagers);
+        Ion.getDefault(context).getHttpClient().getSSLSocketMiddleware().setSSLContext(sslContext);
         //Cancel any pending resize
         if (resizeImageTask != null) {
             resizeImageTask.cancel(true);
@@ -124,7 +124,7 @@ public class UploadConnector extends NexIDConnector {
                         .load("POST", ApiConstants.SHOP_PROFILE_AVATAR)
                         .uploadProgressHandler(new ProgressCallback() {
                             @Override
-                            public void onProgress(long uploaded, long aLong1) {
+                            public void onProgress(long uploaded, long total) {
 
                             }
                         })
@@ -200,8 +200,8 @@ public class UploadConnector extends NexIDConnector {
     //Upload shop avatar
     public void uploadShopAvatar(String imagePath, final BaseService.OnRequestCallback callback) {
         // Same global SSL setup as the profile upload. It has to run before the request is built.
-        Ion.getDefault(context).getHttpClient().getSSLSocketMiddleware().setTrustManagers(trustAllCerts);
-        Ion.getDefault(context).getHttpClient().getSSLSocketMiddleware().setSSLContext(sc);
+        Ion.getDefault(context).getHttpClient().getSSLSocketMiddleware().setTrustManagers(trustManagers);
+        Ion.getDefault(context).getHttpClient().getSSLSocketMiddleware().setSSLContext(sslContext);
         //Cancel any pending resize
         if (resizeImageTask != null) {
             resizeImageTask.cancel(true);
@@ -228,7 +228,7 @@ public class UploadConnector extends NexIDConnector {
                         .load("POST", ApiConstants.SHOP_INFO_AVATAR)
                         .uploadProgressHandler(new ProgressCallback() {
                             @Override
-                            public void onProgress(long uploaded, long aLong1) {
+                            public void onProgress(long uploaded, long total) {
 
                             }
                         })

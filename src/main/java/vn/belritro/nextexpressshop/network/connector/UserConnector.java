@@ -61,18 +61,18 @@ public class UserConnector extends NexIDConnector {
     public void updateUserProfile(User user, final BaseService.OnRequestCallback callback) {
         // The body is sent as {"data":{"profile":{...}}}. The profile fields come from Gson's
         // serialization of the User.
-        JSONObject profile = new JSONObject();
-        JSONObject _data = new JSONObject();
+        JSONObject data = new JSONObject();
+        JSONObject dataValue = new JSONObject();
 
         try {
             JSONObject jsonObject = new JSONObject(gson.toJson(user));
 
-            _data.put("profile", jsonObject);
-            profile.put("data", _data);
+            dataValue.put("profile", jsonObject);
+            data.put("data", dataValue);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        _postWithAuth(ApiConstants.SHOP_PROFILE, profile, new BaseService.
+        _postWithAuth(ApiConstants.SHOP_PROFILE, data, new BaseService.
                 CallBackSuccess() {
             @Override
             public void doAction(JSONObject response) {
@@ -97,13 +97,13 @@ public class UserConnector extends NexIDConnector {
         // The body is sent as {"data":{"shop":{...}}} and posted to the shop info endpoint. The
         // reply is parsed as a ProfileResponse.
         JSONObject jsProfile = new JSONObject();
-        JSONObject _data = new JSONObject();
+        JSONObject dataValue = new JSONObject();
 
         try {
             JSONObject jsonObject = new JSONObject(gson.toJson(shop));
 
-            _data.put("shop", jsonObject);
-            jsProfile.put("data", _data);
+            dataValue.put("shop", jsonObject);
+            jsProfile.put("data", dataValue);
         } catch (JSONException e) {
             e.printStackTrace();
         }
