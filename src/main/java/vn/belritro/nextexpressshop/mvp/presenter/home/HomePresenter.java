@@ -17,7 +17,7 @@ public class HomePresenter extends BasePresenter {
 
     private PresenterListener listener;
     private Context context;
-    private NSSPreferences NSSPreferences;
+    private NSSPreferences nssPreferences;
     private NexIDConnector nexIDConnector;
     private UserConnector userConnector;
 
@@ -25,7 +25,7 @@ public class HomePresenter extends BasePresenter {
         this.listener = listener;
         this.context = context;
 
-        this.NSSPreferences = new NSSPreferences(context);
+        this.nssPreferences = new NSSPreferences(context);
 
         this.nexIDConnector = new NexIDConnector();
         this.userConnector = new UserConnector();

@@ -20,7 +20,7 @@ import vn.belritro.nextexpressshop.network.net.BaseService;
 public class NotificationPresenter extends BasePresenter {
     private Context context;
     private PresenterListener listener;
-    private NSSPreferences NSSPreferences;
+    private NSSPreferences nssPreferences;
     private UserConnector userConnector;
 
     /**
@@ -33,7 +33,7 @@ public class NotificationPresenter extends BasePresenter {
     public NotificationPresenter(PresenterListener listener, Context context) {
         this.listener = listener;
         this.context = context;
-        NSSPreferences = new NSSPreferences(context);
+        nssPreferences = new NSSPreferences(context);
         userConnector = new UserConnector();
     }
 

@@ -17,7 +17,7 @@ import vn.belritro.nextexpressshop.network.net.BaseService;
 public class SettingPresenter extends BasePresenter {
     private Context context;
     private PresenterListener listener;
-    private NSSPreferences NSSPreferences;
+    private NSSPreferences nssPreferences;
     private UserConnector userConnector;
 
     /**
@@ -31,7 +31,7 @@ public class SettingPresenter extends BasePresenter {
     public SettingPresenter(PresenterListener listener, Context context) {
         this.listener = listener;
         this.context = context;
-        NSSPreferences = new NSSPreferences(context);
+        nssPreferences = new NSSPreferences(context);
         userConnector = new UserConnector();
     }
 

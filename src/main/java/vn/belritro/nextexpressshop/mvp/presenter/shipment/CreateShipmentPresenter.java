@@ -17,7 +17,7 @@ import vn.belritro.nextexpressshop.network.net.BaseService;
 public class CreateShipmentPresenter extends BasePresenter {
     private Context context;
     private PresenterListener listener;
-    private NSSPreferences NSSPreferences;
+    private NSSPreferences nssPreferences;
     private ShipmentConnector shipmentConnector;
 
     public void setListener(PresenterListener listener) {
@@ -27,7 +27,7 @@ public class CreateShipmentPresenter extends BasePresenter {
     public CreateShipmentPresenter(PresenterListener listener, Context context) {
         this.listener = listener;
         this.context = context;
-        NSSPreferences = new NSSPreferences(context);
+        nssPreferences = new NSSPreferences(context);
         shipmentConnector = new ShipmentConnector();
     }
 

@@ -17,7 +17,7 @@ import vn.belritro.nextexpressshop.network.net.BaseService;
 public class ShipmentDetailPresenter extends BasePresenter {
     private Context context;
     private PresenterListener listener;
-    private NSSPreferences NSSPreferences;
+    private NSSPreferences nssPreferences;
     private ShipmentConnector shipmentConnector;
 
     /**
@@ -30,7 +30,7 @@ public class ShipmentDetailPresenter extends BasePresenter {
     public ShipmentDetailPresenter(PresenterListener listener, Context context) {
         this.listener = listener;
         this.context = context;
-        NSSPreferences = new NSSPreferences(context);
+        nssPreferences = new NSSPreferences(context);
         shipmentConnector = new ShipmentConnector();
     }
 

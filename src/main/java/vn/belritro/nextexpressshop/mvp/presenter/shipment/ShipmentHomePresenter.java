@@ -24,7 +24,7 @@ import vn.belritro.nextexpressshop.network.net.BaseService;
 public class ShipmentHomePresenter extends BasePresenter {
     private Context context;
     private PresenterListener listener;
-    private NSSPreferences NSSPreferences;
+    private NSSPreferences nssPreferences;
     private ShipmentConnector shipmentConnector;
     private ShipperConnector shipperConnector;
 
@@ -39,7 +39,7 @@ public class ShipmentHomePresenter extends BasePresenter {
     public ShipmentHomePresenter(PresenterListener listener, Context context) {
         this.listener = listener;
         this.context = context;
-        NSSPreferences = new NSSPreferences(context);
+        nssPreferences = new NSSPreferences(context);
         shipmentConnector = new ShipmentConnector();
         shipperConnector = new ShipperConnector();
     }

@@ -26,7 +26,7 @@ public class ShipperTopPresenter extends BasePresenter {
 
     private Context context;
     private PresenterListener listener;
-    private NSSPreferences NSSPreferences;
+    private NSSPreferences nssPreferences;
 
     private ShipperConnector shipperConnector;
 
@@ -34,7 +34,7 @@ public class ShipperTopPresenter extends BasePresenter {
         this.listener = listener;
         this.context = context;
 
-        NSSPreferences = new NSSPreferences(context);
+        nssPreferences = new NSSPreferences(context);
         shipperConnector = new ShipperConnector();
     }
 

@@ -22,7 +22,7 @@ public class SplashPresenter extends BasePresenter {
     }
 
     private PresenterListener listener;
-    private NSSPreferences NSSPreferences;
+    private NSSPreferences nssPreferences;
     private Context mContext;
 
     private UserConnector userConnector;
@@ -30,7 +30,7 @@ public class SplashPresenter extends BasePresenter {
     public SplashPresenter(PresenterListener listener, Context context) {
         this.listener = listener;
         this.mContext = context;
-        NSSPreferences = new NSSPreferences(mContext);
+        nssPreferences = new NSSPreferences(mContext);
 
         userConnector = new UserConnector();
     }

@@ -21,14 +21,14 @@ public class ForgotPasswordPresenter extends BasePresenter {
 
     private Context context;
     private PresenterListener listener;
-    private NSSPreferences NSSPreferences;
+    private NSSPreferences nssPreferences;
 
     private NexIDConnector nexIDConnector;
 
     public ForgotPasswordPresenter(PresenterListener listener, Context context) {
         this.listener = listener;
         this.context = context;
-        NSSPreferences = new NSSPreferences(context);
+        nssPreferences = new NSSPreferences(context);
         nexIDConnector = new NexIDConnector();
     }
 

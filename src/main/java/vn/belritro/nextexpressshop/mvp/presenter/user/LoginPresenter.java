@@ -29,7 +29,7 @@ public class LoginPresenter extends BasePresenter {
 
     private Context context;
     private PresenterListener listener;
-    private NSSPreferences NSSPreferences;
+    private NSSPreferences nssPreferences;
 
     private UserConnector userConnector;
     private NexIDConnector nexIDConnector;
@@ -37,7 +37,7 @@ public class LoginPresenter extends BasePresenter {
     public LoginPresenter(PresenterListener listener, Context context) {
         this.listener = listener;
         this.context = context;
-        NSSPreferences = new NSSPreferences(context);
+        nssPreferences = new NSSPreferences(context);
         userConnector = new UserConnector();
         nexIDConnector = new NexIDConnector();
     }

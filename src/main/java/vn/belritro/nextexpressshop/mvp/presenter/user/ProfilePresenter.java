@@ -37,7 +37,7 @@ public class ProfilePresenter extends BasePresenter {
 
     private Context context;
     private PresenterListener listener;
-    private NSSPreferences NSSPreferences;
+    private NSSPreferences nssPreferences;
 
     private UserConnector userConnector;
     private UploadConnector uploadConnector;
@@ -45,7 +45,7 @@ public class ProfilePresenter extends BasePresenter {
     public ProfilePresenter(PresenterListener listener, Context context) {
         this.listener = listener;
         this.context = context;
-        NSSPreferences = new NSSPreferences(context);
+        nssPreferences = new NSSPreferences(context);
         userConnector = new UserConnector();
         uploadConnector = new UploadConnector(context);
     }

@@ -29,7 +29,7 @@ public class SignupPresenter extends BasePresenter {
 
     private Context context;
     private PresenterListener listener;
-    private NSSPreferences NSSPreferences;
+    private NSSPreferences nssPreferences;
 
     private NexIDConnector nexIDConnector;
     private UserConnector userConnector;
@@ -37,7 +37,7 @@ public class SignupPresenter extends BasePresenter {
     public SignupPresenter(PresenterListener listener, Context context) {
         this.listener = listener;
         this.context = context;
-        NSSPreferences = new NSSPreferences(context);
+        nssPreferences = new NSSPreferences(context);
         nexIDConnector = new NexIDConnector();
         userConnector = new UserConnector();
     }
