@@ -50,8 +50,8 @@ public class ShipmentDetailPresenter extends BasePresenter {
             @Override
             public void onSuccess(NetSuccessResponse result) {
                 if (listener != null && result != null) {
-                    ShipmentResponse shipmentsResponse = (ShipmentResponse) result;
-                    Shipment shipment = shipmentsResponse.data.shipment;
+                    ShipmentResponse shipmentResponse = (ShipmentResponse) result;
+                    Shipment shipment = shipmentResponse.data.shipment;
                     listener.onGetShipmentDone(true, "", 0, shipment);
 
                 }

@@ -46,10 +46,10 @@ public class ShipmentHomePresenter extends BasePresenter {
 
     public interface PresenterListener {
         /**
-         * shipmentId echoes the filter the request used, so the view can tell which query a
+         * keys echoes the filter the request used, so the view can tell which query a
          * response answers. getAllShipments sends an empty string.
          */
-        void onGetShipments(boolean isSuccess, String errorMessage, int errorCode, ArrayList<Shipment> shipments, String shipmentId);
+        void onGetShipments(boolean isSuccess, String errorMessage, int errorCode, ArrayList<Shipment> shipments, String keys);
 
         void onUpdateShipmentStatus(boolean isSuccess, String errorMessage, int errorCode, Shipment shipment);
 
@@ -60,17 +60,17 @@ public class ShipmentHomePresenter extends BasePresenter {
 
 
     /**
-     * Both success and failure echo shipmentId. Failure passes a null list and the first server
+     * Both success and failure echo keys. Failure passes a null list and the first server
      * error.
      */
-    public void getShipments(int status, String shipmentId, int page, int pageSize) {
-        shipmentConnector.getListShipment(status, shipmentId, page, pageSize, new BaseService.OnRequestCallback() {
+    public void getShipments(int status, String keys, int page, int pageSize) {
+        shipmentConnector.getListShipment(status, keys, page, pageSize, new BaseService.OnRequestCallback() {
             @Override
             public void onSuccess(NetSuccessResponse result) {
                 if (result != null && listener != null) {
                     ListShipmentResponse shipmentsResponse = (ListShipmentResponse) result;
                     ArrayList<Shipment> shipments = shipmentsResponse.data.shipments;
-                    listener.onGetShipments(true, "", 0, shipments, shipmentId);
+                    listener.onGetShipments(true, "", 0, shipments, keys);
 
                 }
 
@@ -80,7 +80,7 @@ public class ShipmentHomePresenter extends BasePresenter {
             public void onFail(NetErrorResponse netErrorResponse) {
                 if (listener != null) {
                     listener.onGetShipments(false, netErrorResponse.errors.get(0).uiMessage,
-                            netErrorResponse.errors.get(0).code, null, shipmentId);
+                            netErrorResponse.errors.get(0).code, null, keys);
                 }
             }
 
@@ -90,14 +90,14 @@ public class ShipmentHomePresenter extends BasePresenter {
                 // retry counter, so each refresh callback triggers one more call.
                 if (listener != null) {
                     // Token refreshed: repeat the request
-                    getShipments(status, shipmentId, page, pageSize);
+                    getShipments(status, keys, page, pageSize);
                 }
             }
         });
     }
 
     /**
-     * Unfiltered list, reported through onGetShipments with an empty shipmentId.
+     * Unfiltered list, reported through onGetShipments with empty keys.
      */
     public void getAllShipments(int page, int pageSize) {
         shipmentConnector.getAllListShipment(page, pageSize, new BaseService.OnRequestCallback() {
@@ -137,8 +137,8 @@ public class ShipmentHomePresenter extends BasePresenter {
             @Override
             public void onSuccess(NetSuccessResponse result) {
                 if (listener != null && result != null) {
-                    ShipmentResponse shipmentsResponse = (ShipmentResponse) result;
-                    Shipment shipment = shipmentsResponse.data.shipment;
+                    ShipmentResponse shipmentResponse = (ShipmentResponse) result;
+                    Shipment shipment = shipmentResponse.data.shipment;
                     listener.onUpdateShipmentStatus(true, "", 0, shipment);
                 }
             }
@@ -204,8 +204,8 @@ public class ShipmentHomePresenter extends BasePresenter {
             @Override
             public void onSuccess(NetSuccessResponse result) {
                 if (result != null && listener != null) {
-                    ShipmentResponse shipperResponse = (ShipmentResponse) result;
-                    listener.onRateShipperDone(true, "", 0, shipperResponse.data.shipment);
+                    ShipmentResponse shipmentResponse = (ShipmentResponse) result;
+                    listener.onRateShipperDone(true, "", 0, shipmentResponse.data.shipment);
 
                 }
             }

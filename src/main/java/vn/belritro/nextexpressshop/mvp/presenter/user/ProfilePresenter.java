@@ -118,12 +118,12 @@ public class ProfilePresenter extends BasePresenter {
      * Accepts either a file path String or a content Uri. Any other type, including null, leaves
      * path as an empty string, and the upload is still sent.
      */
-    public void uploadShopAvatar(Object dataSoure) {
+    public void uploadShopAvatar(Object dataSource) {
         String path = "";
-        if (dataSoure instanceof String)
-            path = (String) dataSoure;
-        if (dataSoure instanceof Uri)
-            path = getRealPathFromURI((Uri) dataSoure);
+        if (dataSource instanceof String)
+            path = (String) dataSource;
+        if (dataSource instanceof Uri)
+            path = getRealPathFromURI((Uri) dataSource);
         uploadConnector.uploadShopAvatar(path, new BaseService.OnRequestCallback() {
             @Override
             public void onSuccess(NetSuccessResponse result) {
