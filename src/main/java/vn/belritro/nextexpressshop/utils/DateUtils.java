@@ -68,9 +68,9 @@ public class DateUtils {
      * The argument is read as epoch milliseconds. A diff of 3 723 000 ms gives "1 giờ 2 phút 3
      * giây trước"; hours are not capped, and a unit equal to zero is left out.
      */
-    public static String getDifferFromDateToCurrentDate(long second) {
+    public static String getDifferFromDateToCurrentDate(long interval) {
         Date currentDate = new Date(System.currentTimeMillis());
-        Date inputDate = new Date(second);
+        Date inputDate = new Date(interval);
         long diff = currentDate.getTime() - inputDate.getTime();
         // Remaining seconds and minutes after the larger units are taken out
         long diffSeconds = diff / 1000 % 60;
@@ -96,10 +96,10 @@ public class DateUtils {
     }
 
     public static String getAgeFromInteval(long interval) {
-        String s = "";
+        String result = "";
         // Zero means no birth date and gives an empty string.
         if (interval == 0) {
-            s = "";
+            result = "";
         } else {
             Date date = new Date(interval);
             Calendar dateOfYourBirth = Calendar.getInstance();
@@ -112,9 +112,9 @@ public class DateUtils {
             if (today.before(dateOfYourBirth)) {
                 yourAge--;
             }
-            s = String.valueOf(yourAge);
+            result = String.valueOf(yourAge);
         }
-        return s;
+        return result;
     }
     
     public static String getDateFormatHHmm(long interval) {

@@ -41,14 +41,14 @@ public class GoogleMapUtils {
         return markerOptions;
     }
 
-    public void moveMapCameraTo(LatLng latLng, GoogleMap mapFragment, float zoom) {
-        if (mapFragment != null) {
+    public void moveMapCameraTo(LatLng latLng, GoogleMap googleMap, float zoom) {
+        if (googleMap != null) {
             // Jump straight to the target first so the two animations that follow start from the
             // requested position and zoom. A null map does nothing.
-            mapFragment.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
-            mapFragment.animateCamera(CameraUpdateFactory.zoomIn());
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
+            googleMap.animateCamera(CameraUpdateFactory.zoomIn());
             // Animate back to the requested zoom level over 2 seconds.
-            mapFragment.animateCamera(CameraUpdateFactory.zoomTo(zoom), 2000, null);
+            googleMap.animateCamera(CameraUpdateFactory.zoomTo(zoom), 2000, null);
         }
     }
 
