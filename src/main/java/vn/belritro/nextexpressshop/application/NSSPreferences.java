@@ -47,8 +47,7 @@ public class NSSPreferences {
 
     public String loadAccessToken() {
         // Returns "" when no token has been saved. The other string loaders do the same.
-        String accessToken = pref.getString(KEY_ACCESS_TOKEN, "");
-        return accessToken;
+        return pref.getString(KEY_ACCESS_TOKEN, "");
     }
 
     public void saveShouldShowIntro(boolean shouldShow) {
@@ -58,8 +57,7 @@ public class NSSPreferences {
 
     public boolean shouldShowIntro() {
         // Defaults to true, so the intro shows until false is saved.
-        boolean shouldShow = pref.getBoolean(KEY_INTRO_SHOULD_SHOW, true);
-        return shouldShow;
+        return pref.getBoolean(KEY_INTRO_SHOULD_SHOW, true);
     }
 
     // ======= SAVE/GET USER PROFILE ==========

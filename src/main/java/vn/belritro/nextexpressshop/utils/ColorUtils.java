@@ -5,7 +5,6 @@ import android.content.Context;
 public class ColorUtils {
     public static int getColorFromResource(Context ctx, int idResource) {
         // Throws Resources.NotFoundException when idResource names no color resource.
-        int color = ctx.getResources().getColor(idResource);
-        return color;
+        return ctx.getResources().getColor(idResource);
     }
 }

@@ -13,7 +13,6 @@ public class CurrencyFormat {
 		// For example, 1234567.6 gives "1,234,568" and -1500 gives " -1,500".
 		DecimalFormat df = new DecimalFormat(
 		"#,###,###,##0; -#,###,###,##0");
-		String roundNumber  = df.format(number);	
-		return roundNumber;
+		return df.format(number);
 	}
 }

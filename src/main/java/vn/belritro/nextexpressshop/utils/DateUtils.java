@@ -13,16 +13,14 @@ public class DateUtils {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
         // Output is in the device's current time zone.
         dateFormat.setTimeZone(TimeZone.getDefault());
-        String s = dateFormat.format(date);
-        return s;
+        return dateFormat.format(date);
     }
 
     public static String getDateStringByDayMonthYear(int day, int month, int year) {
         Date date = new Date(year, month, day);
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
         dateFormat.setTimeZone(TimeZone.getDefault());
-        String s = dateFormat.format(date);
-        return s;
+        return dateFormat.format(date);
     }
 
     public static long getIntervalStringByDayMonthYear(int day, int month, int year) {
@@ -36,32 +34,28 @@ public class DateUtils {
         Date date = new Date(interval);
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
         dateFormat.setTimeZone(TimeZone.getDefault());
-        String s = dateFormat.format(date);
-        return s;
+        return dateFormat.format(date);
     }
 
     public static String getDateStringByIntervalUser(long interval) {
         Date date = new Date(interval);
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
         dateFormat.setTimeZone(TimeZone.getDefault());
-        String s = dateFormat.format(date);
-        return s;
+        return dateFormat.format(date);
     }
 
     public static String getDateForInvoice(long interval) {
         Date date = new Date(interval);
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
         dateFormat.setTimeZone(TimeZone.getDefault());
-        String s = dateFormat.format(date);
-        return s;
+        return dateFormat.format(date);
     }
 
     public static String getDateFullFormat(long interval) {
         Date date = new Date(interval);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss");
         format.setTimeZone(TimeZone.getDefault());
-        String s = format.format(date);
-        return s;
+        return format.format(date);
     }
 
     /**
@@ -121,15 +115,13 @@ public class DateUtils {
     	Date date = new Date(interval);
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         format.setTimeZone(TimeZone.getDefault());
-        String s = format.format(date);
-        return s;
+        return format.format(date);
     }
     
     public static String getDateFormatDDMM(long interval) {
         Date date = new Date(interval);
         SimpleDateFormat format = new SimpleDateFormat("dd/MM");
         format.setTimeZone(TimeZone.getDefault());
-        String s = format.format(date);
-        return s;
+        return format.format(date);
     }
 }
