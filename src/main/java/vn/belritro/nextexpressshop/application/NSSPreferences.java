@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import vn.belritro.nextexpressshop.R;
+import vn.belritro.nextexpressshop.manager.Constants;
 
 /**
  * SharedPreferences wrapper. Key strings are what is persisted, so renaming a key loses the value
@@ -28,8 +29,8 @@ public class NSSPreferences {
         mContext = context;
 
         // The file name comes from the app_name string resource, so changing that resource points
-        // to a new, empty file. Mode 0 is MODE_PRIVATE.
-        pref = mContext.getSharedPreferences(mContext.getString(R.string.app_name), 0); // 0 - for private mode
+        // to a new, empty file.
+        pref = mContext.getSharedPreferences(mContext.getString(R.string.app_name), Context.MODE_PRIVATE);
         // One editor is kept and reused by every save below.
         editor = pref.edit();
     }
@@ -97,8 +98,8 @@ public class NSSPreferences {
     }
 
     public int loadTurnOnSound() {
-        // Defaults to 1 when unset, the same value as Constants.SETTING.SETTING_ON.
-        return pref.getInt(KEY_TURN_ON_SOUND, 1);
+        // Defaults to SETTING_ON when unset.
+        return pref.getInt(KEY_TURN_ON_SOUND, Constants.SETTING.SETTING_ON.getValue());
     }
 
     // ======= SAVE/GET USER ID ==========
