@@ -156,7 +156,7 @@ public class ProfilePresenter extends BasePresenter {
     public String getRealPathFromURI(Uri contentUri) {
 
         String[] proj = {MediaStore.Images.Media.DATA};
-        android.content.CursorLoader loader = new android.content.CursorLoader(context,
+        CursorLoader loader = new CursorLoader(context,
                 contentUri, proj, null, null, null);
         // loadInBackground runs the query synchronously on the calling thread, and no
         // LoaderManager is involved.
