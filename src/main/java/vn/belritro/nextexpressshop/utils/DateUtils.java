@@ -13,16 +13,14 @@ public class DateUtils {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
         // Output is in the device's current time zone.
         dateFormat.setTimeZone(TimeZone.getDefault());
-        String s = dateFormat.format(date);
-        return s;
+        return dateFormat.format(date);
     }
 
     public static String getDateStringByDayMonthYear(int day, int month, int year) {
         Date date = new Date(year, month, day);
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
         dateFormat.setTimeZone(TimeZone.getDefault());
-        String s = dateFormat.format(date);
-        return s;
+        return dateFormat.format(date);
     }
 
     public static long getIntervalStringByDayMonthYear(int day, int month, int year) {
@@ -36,41 +34,37 @@ public class DateUtils {
         Date date = new Date(interval);
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
         dateFormat.setTimeZone(TimeZone.getDefault());
-        String s = dateFormat.format(date);
-        return s;
+        return dateFormat.format(date);
     }
 
     public static String getDateStringByIntervalUser(long interval) {
         Date date = new Date(interval);
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
         dateFormat.setTimeZone(TimeZone.getDefault());
-        String s = dateFormat.format(date);
-        return s;
+        return dateFormat.format(date);
     }
 
     public static String getDateForInvoice(long interval) {
         Date date = new Date(interval);
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
         dateFormat.setTimeZone(TimeZone.getDefault());
-        String s = dateFormat.format(date);
-        return s;
+        return dateFormat.format(date);
     }
 
     public static String getDateFullFormat(long interval) {
         Date date = new Date(interval);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd   HH:mm:ss");
         format.setTimeZone(TimeZone.getDefault());
-        String s = format.format(date);
-        return s;
+        return format.format(date);
     }
 
     /**
      * The argument is read as epoch milliseconds. A diff of 3 723 000 ms gives "1 giờ 2 phút 3
      * giây trước"; hours are not capped, and a unit equal to zero is left out.
      */
-    public static String getDifferFromDateToCurrentDate(long second) {
+    public static String getDifferFromDateToCurrentDate(long interval) {
         Date currentDate = new Date(System.currentTimeMillis());
-        Date inputDate = new Date(second);
+        Date inputDate = new Date(interval);
         long diff = currentDate.getTime() - inputDate.getTime();
         // Remaining seconds and minutes after the larger units are taken out
         long diffSeconds = diff / 1000 % 60;
@@ -96,10 +90,10 @@ public class DateUtils {
     }
 
     public static String getAgeFromInteval(long interval) {
-        String s = "";
+        String result = "";
         // Zero means no birth date and gives an empty string.
         if (interval == 0) {
-            s = "";
+            result = "";
         } else {
             Date date = new Date(interval);
             Calendar dateOfYourBirth = Calendar.getInstance();
@@ -112,24 +106,22 @@ public class DateUtils {
             if (today.before(dateOfYourBirth)) {
                 yourAge--;
             }
-            s = String.valueOf(yourAge);
+            result = String.valueOf(yourAge);
         }
-        return s;
+        return result;
     }
     
     public static String getDateFormatHHmm(long interval) {
     	Date date = new Date(interval);
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         format.setTimeZone(TimeZone.getDefault());
-        String s = format.format(date);
-        return s;
+        return format.format(date);
     }
     
     public static String getDateFormatDDMM(long interval) {
         Date date = new Date(interval);
         SimpleDateFormat format = new SimpleDateFormat("dd/MM");
         format.setTimeZone(TimeZone.getDefault());
-        String s = format.format(date);
-        return s;
+        return format.format(date);
     }
 }

@@ -37,7 +37,7 @@ public class ProfilePresenter extends BasePresenter {
 
     private Context context;
     private PresenterListener listener;
-    private NSSPreferences NSSPreferences;
+    private NSSPreferences nssPreferences;
 
     private UserConnector userConnector;
     private UploadConnector uploadConnector;
@@ -45,7 +45,7 @@ public class ProfilePresenter extends BasePresenter {
     public ProfilePresenter(PresenterListener listener, Context context) {
         this.listener = listener;
         this.context = context;
-        NSSPreferences = new NSSPreferences(context);
+        nssPreferences = new NSSPreferences(context);
         userConnector = new UserConnector();
         uploadConnector = new UploadConnector(context);
     }
@@ -118,12 +118,12 @@ public class ProfilePresenter extends BasePresenter {
      * Accepts either a file path String or a content Uri. Any other type, including null, leaves
      * path as an empty string, and the upload is still sent.
      */
-    public void uploadShopAvatar(Object dataSoure) {
+    public void uploadShopAvatar(Object dataSource) {
         String path = "";
-        if (dataSoure instanceof String)
-            path = (String) dataSoure;
-        if (dataSoure instanceof Uri)
-            path = getRealPathFromURI((Uri) dataSoure);
+        if (dataSource instanceof String)
+            path = (String) dataSource;
+        if (dataSource instanceof Uri)
+            path = getRealPathFromURI((Uri) dataSource);
         uploadConnector.uploadShopAvatar(path, new BaseService.OnRequestCallback() {
             @Override
             public void onSuccess(NetSuccessResponse result) {
@@ -156,7 +156,7 @@ public class ProfilePresenter extends BasePresenter {
     public String getRealPathFromURI(Uri contentUri) {
 
         String[] proj = {MediaStore.Images.Media.DATA};
-        android.content.CursorLoader loader = new android.content.CursorLoader(context,
+        CursorLoader loader = new CursorLoader(context,
                 contentUri, proj, null, null, null);
         // loadInBackground runs the query synchronously on the calling thread, and no
         // LoaderManager is involved.
