@@ -79,7 +79,7 @@ public class ShipperConnector extends NexIDConnector {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The shipper uid is formatted into the rate URL.
+        // The shipment uid is formatted into the rate URL.
         String url = String.format(ApiConstants.SHOP_SHIPPER_RATE, uid);
         _postWithAuth(url, data, new CallBackSuccess() {
             @Override
