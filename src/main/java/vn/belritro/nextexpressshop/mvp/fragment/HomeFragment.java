@@ -708,7 +708,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
     ShipmentHomePresenter.PresenterListener presenterListener = new ShipmentHomePresenter.PresenterListener() {
 
         @Override
-        public void onGetShipments(boolean isSuccess, String message, int responseType, ArrayList<Shipment> shipments, String id) {
+        public void onGetShipments(boolean isSuccess, String message, int errorCode, ArrayList<Shipment> shipments, String keys) {
             mActivity.dismissLoadingDialog();
 
             swipeRefreshLayout.setRefreshing(false);
@@ -783,7 +783,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
         }
 
         @Override
-        public void onUpdateShipmentStatus(boolean isSuccess, String message, int responseType, Shipment shipment) {
+        public void onUpdateShipmentStatus(boolean isSuccess, String message, int errorCode, Shipment shipment) {
             mActivity.dismissLoadingDialog();
 
             if (isSuccess) {
@@ -838,12 +838,12 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
         }
 
         @Override
-        public void onRateShipperDone(boolean isSuccess, String message, int responseType, Shipment shipment) {
+        public void onRateShipperDone(boolean isSuccess, String message, int errorCode, Shipment shipment) {
 
         }
 
         @Override
-        public void onGetShipperArround(boolean isSuccess, String message, int responseType, ArrayList<Shipper> shippers,int unReadNotification) {
+        public void onGetShipperArround(boolean isSuccess, String message, int errorCode, ArrayList<Shipper> shippers,int unReadNotification) {
             mActivity.dismissLoadingDialog();
             // A reply that comes after a list tab was chosen leaves the list and re-arms no reload.
             if (currentTab != ChosenTab.CHOSEN_TAB_MAP) {

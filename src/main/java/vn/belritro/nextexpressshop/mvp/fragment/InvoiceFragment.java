@@ -314,7 +314,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 
 		@Override
 		public void onGetShipments(boolean result, String shipmentMsg,
-				int operatorCode, final ArrayList<Shipment> shipments,
+				int errorCode, final ArrayList<Shipment> shipments,
 				String key) {
 			mActivity.dismissLoadingDialog();
 			swipeRefreshLayout.setRefreshing(false);
@@ -405,7 +405,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 
 		@Override
 		public void onUpdateShipmentStatus(boolean result, String shipmentMsg,
-				int operatorCode, final Shipment shipment) {
+				int errorCode, final Shipment shipment) {
 			mActivity.dismissLoadingDialog();
 			if (result) {
 				if (shipment != null) {
@@ -470,14 +470,14 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 
 		@Override
 		public void onGetShipperArround(boolean result, String shipmentMsg,
-				int operatorCode, ArrayList<Shipper> shippers,
+				int errorCode, ArrayList<Shipper> shippers,
 				int unReadnotification) {
 
 		}
 
 		@Override
 		public void onRateShipperDone(boolean result, String shipmentMsg,
-				int operatorCode, Shipment shipment) {
+				int errorCode, Shipment shipment) {
 			// Reloads from page 1 whatever the rating result.
 			onRefreshAfterUpdate();
 		}
