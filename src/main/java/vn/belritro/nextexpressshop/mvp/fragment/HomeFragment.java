@@ -454,7 +454,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
             lvInvoice.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setOnRefreshListener(this);
-            // Processing invoices are requested with status 1.
+            // Processing invoices are requested with WAITING.
             statusInvoice = Constants.WAITING;
             getShipments(true);
 
@@ -481,7 +481,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
                 invoiceNewAdapter.cleanAdapter();
             }
 
-            // New invoices are requested with status 0.
+            // New invoices are requested with AVAILABLE.
             statusInvoice = Constants.AVAILABLE;
             getShipments(true);
 
@@ -1030,7 +1030,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
 
     public void refreshListShipment() {
 
-        // Only reloads when the new-invoice tab is current. Page 1 is reloaded with status 0.
+        // Only reloads when the new-invoice tab is current. Page 1 is reloaded with AVAILABLE.
         if (currentTab == ChosenTab.CHOSEN_TAB_NEW_INVOICE) {
             refresh.removeCallbacks(runnableReloadShipperAround);
             currentTab = ChosenTab.CHOSEN_TAB_NEW_INVOICE;

@@ -76,7 +76,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 	 */
 	private int preLast;
 	/**
-	 * Tab 0 uses status 2, tab 1 uses 3 and tab 2 uses 4.
+	 * Tab 0 uses SHIPPING, tab 1 DELIVERED and tab 2 CANCEL.
 	 */
 	private int statusInvoice; // invoice status filter for the current tab
 
@@ -409,7 +409,7 @@ public class InvoiceFragment extends BaseFragment implements TabLayout.OnTabSele
 			mActivity.dismissLoadingDialog();
 			if (result) {
 				if (shipment != null) {
-					// Only status 3, set by onAccomplishClick, shows the success dialog. A rating
+					// Only DELIVERED, set by onAccomplishClick, shows the success dialog. A rating
 					// dialog follows when the shipment has a shipper.
 					switch (shipmentStatus) {
 					case Constants.DELIVERED:

@@ -159,7 +159,7 @@ public class SearchLocationFragment extends BaseFragment implements AdapterView.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1002 is the request code used when opening the location settings screen; on return, the
+        // REQUEST_CODE_SETTING_LOCATION is used when opening the location settings screen; on return, the
         // device location is read again.
         if (requestCode == Constants.REQUEST_CODE_SETTING_LOCATION) {
             googleMapUtils = new GoogleMapUtils();
@@ -224,7 +224,7 @@ public class SearchLocationFragment extends BaseFragment implements AdapterView.
     @OnClick(R.id.btnCurrentLocation)
     public void onCurrentLocationBtn() {
         // When no location comes back, no lookup starts. The callback shows a dialog whose second
-        // button opens location settings with request code 1002, which onActivityResult handles.
+        // button opens location settings with REQUEST_CODE_SETTING_LOCATION, which onActivityResult handles.
         LatLng currentLatLng = new GoogleMapUtils().getCurrentLocation(mContext, new GoogleMapUtils.OnLocationSettingCallback() {
             @Override
             public void onLocationSetting() {
