@@ -26,13 +26,17 @@ import static org.junit.Assert.assertTrue;
 /** J21: the top shippers, one shipper's info and its avatar. */
 public class ShipperActivityTest extends TestSupport {
 
-    /** J21: the menu's top shippers come highest rated first with their ages; a row opens its info, the avatar the viewer. */
-    @Test
-    public void listsTopShippersByRatingAndOpensOneAndItsAvatar() {
+    private ShipperActivity openTopShippers() {
         signUp();
         HomeActivity home = openHome();
         click(home, R.id.lnlTopShipper);
-        ShipperActivity top = next(home, ShipperActivity.class);
+        return next(home, ShipperActivity.class);
+    }
+
+    /** J21: the menu's top shippers come highest rated first with their ages; a row opens its info, the avatar the viewer. */
+    @Test
+    public void listsTopShippersByRatingAndOpensOneAndItsAvatar() {
+        ShipperActivity top = openTopShippers();
         final ListView rows = top.findViewById(R.id.lvShipper);
         waitFor(() -> rows.getAdapter() != null);
         idleFor(100);
@@ -67,10 +71,7 @@ public class ShipperActivityTest extends TestSupport {
     /** J21: a row recycled for a shipper without a photo drops the last shipper's photo. */
     @Test
     public void recycledRowOfAShipperWithoutPhotoDropsTheLastPhoto() {
-        signUp();
-        HomeActivity home = openHome();
-        click(home, R.id.lnlTopShipper);
-        ShipperActivity top = next(home, ShipperActivity.class);
+        ShipperActivity top = openTopShippers();
         final ListView rows = top.findViewById(R.id.lvShipper);
         waitFor(() -> rows.getChildCount() > 1);
         ImageView avatar = rows.getChildAt(0).findViewById(R.id.ivAvatar);
